@@ -1,0 +1,110 @@
+package co.melvolix.lovewallpaper.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import co.melvolix.lovewallpaper.R;
+import co.melvolix.lovewallpaper.model.PhotoGoup;
+import co.melvolix.lovewallpaper.util.ScreenUtils;
+
+import com.a.a.e_2;
+
+import java.util.ArrayList;
+
+/**
+ * Position 0 is always shown as a large header image, and later positions as grid cells. Both load
+ * from the same image URL.
+ */
+public class PhotoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private Context context;
+    private ArrayList<PhotoGoup> photos;
+    private View.OnClickListener clickListener;
+    private int imageHeight;
+
+    public PhotoAdapter2(Context context, ArrayList<PhotoGoup> photos, View.OnClickListener listener) {
+        this.context = context;
+        this.photos = photos;
+        this.clickListener = listener;
+        // Cell height is a third of the screen width minus four paddings. (1080 - 64) / 3 = 338
+        // for a 1080 px screen and 16 px padding.
+        int screenWidth = (int) (ScreenUtils.getScreenWidth(context) - context.getResources().getDimension(R.dimen.padding_item) * 4);
+        imageHeight = screenWidth / 3;
+    }
+
+    @Override
+    public int getItemCount() {
+        if (photos.size() == 0) {
+            return photos.size();
+        }
+        return photos.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return isHeader(position) ? 0 : 1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
+        if (viewType == 0) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_header, parent, false);
+            viewHolder = new HeaderHolder(view);
+        } else {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_home, parent, false);
+            viewHolder = new ItemHolder(v);
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof HeaderHolder) {
+            HeaderHolder headerHolder = (HeaderHolder) holder;
+            PhotoGoup photo = photos.get(position);
+            // The format placeholders in image_url must take farm, server, id and secret in this
+            // order.
+            String url = (String.format(context.getString(R.string.image_url), photo.getFarm(), photo.getServer(), photo.getId(), photo.getSecret()));
+            e_2.b(context).a(url).a(com.a.a.d.b.b_2.SOURCE).a().d().a(headerHolder.imageView);
+            headerHolder.itemView.setOnClickListener(clickListener);
+        } else if (holder instanceof ItemHolder) {
+            ItemHolder itemHolder = (ItemHolder) holder;
+            // Only grid cells get the fixed height. The header keeps the height from its layout.
+            itemHolder.itemView.getLayoutParams().height = imageHeight;
+            PhotoGoup photoGoup = photos.get(position);
+            String url = (String.format(context.getString(R.string.image_url), photoGoup.getFarm(), photoGoup.getServer(), photoGoup.getId(), photoGoup.getSecret()));
+            e_2.b(context).a(url).a(com.a.a.d.b.b_2.SOURCE).a().d().a(itemHolder.imageView);
+            itemHolder.itemView.setOnClickListener(clickListener);
+        }
+    }
+
+    /**
+     * The header is chosen by position alone, so the first photo in the list always becomes the
+     * header.
+     */
+    public boolean isHeader(int position) {
+        return position == 0;
+    }
+
+    private class HeaderHolder extends RecyclerView.ViewHolder {
+        private ImageView imageView;
+
+        private HeaderHolder(View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView.findViewById(R.id.imgHeader);
+        }
+    }
+
+    private class ItemHolder extends RecyclerView.ViewHolder {
+        private ImageView imageView;
+
+        private ItemHolder(View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView.findViewById(R.id.imgBackground);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package co.melvolix.lovewallpaper.bus;
+
+/**
+ * Event posted on the bus to make subscribers reload their content.
+ */
+public class RefreshEvent
+{
+
+}

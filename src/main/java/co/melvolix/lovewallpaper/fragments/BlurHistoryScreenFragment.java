@@ -1,0 +1,112 @@
+package co.melvolix.lovewallpaper.fragments;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import co.melvolix.lovewallpaper.R;
+import co.melvolix.lovewallpaper.bus.RefreshEvent;
+
+/**
+ * To view the saved blur images. View images in thumbnails in grid layout.
+ * Click on one to open it.
+ */
+public final class BlurHistoryScreenFragment
+    extends BlurHistoryFragment
+    implements b.a.a.b.a_2, b.a.a.b.b_2
+{
+
+    private View contentView_;
+    private final b.a.a.b.c busHelper = new b.a.a.b.c();
+
+    private void registerBus(Bundle savedInstanceState) {
+        b.a.a.b.c.a((b.a.a.b.b_2) this);
+    }
+
+    @Override
+    public View a(
+        LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.a(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            // Uses the same layout as the download screen.
+            contentView_ = inflater.inflate(R.layout.fragment_download, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+	public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        busHelper.a((b.a.a.b.a_2) this);
+    }
+
+    @Override
+    public void a(final b.a.a.b.a_2 holder) {
+        // Must be bound before setupViews, which uses recyclerView, and errorView and errorText
+        // when nothing is found.
+        errorText = (TextView) holder.findViewById(R.id.tvTitleLoadFailed);
+        recyclerView = (RecyclerView) holder.findViewById(R.id.recyclerViewDownload);
+        errorView = (LinearLayout) holder.findViewById(R.id.viewLoadFailed);
+
+        setupViews();
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        // The returned value is passed back after super.d, so the change lasts only for this call.
+        b.a.a.b.c previousBusHelper = b.a.a.b.c.a(busHelper);
+        registerBus(savedInstanceState);
+        super.d(savedInstanceState);
+        b.a.a.b.c.a(previousBusHelper);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        // Returns null before the view exists and after n() clears it.
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    public static BlurHistoryScreenFragmentBuilder builder() {
+        return new BlurHistoryScreenFragmentBuilder();
+    }
+
+    /**
+     * Overridden only to carry the subscribe annotation on this class; it delegates unchanged.
+     */
+    @com.squareup.a.h
+    @Override
+    public void updateRefresh(RefreshEvent event) {
+        super.updateRefresh(event);
+    }
+
+    @Override
+    public void n() {
+        // Cleared before super.n, which also unregisters from the bus.
+        contentView_ = null;
+        super.n();
+    }
+
+    public static class BlurHistoryScreenFragmentBuilder
+        extends b.a.a.a.c<BlurHistoryScreenFragmentBuilder, BlurHistoryFragment>
+    {
+
+
+        /**
+         * Always builds this screen subclass, but hands it out typed as BlurHistoryFragment.
+         */
+        public BlurHistoryFragment a() {
+            BlurHistoryScreenFragment fragment_ = new BlurHistoryScreenFragment();
+            fragment_.b(a);
+            return fragment_;
+        }
+
+    }
+
+}

@@ -1,0 +1,138 @@
+package co.melvolix.lovewallpaper.fragments;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import co.melvolix.lovewallpaper.R;
+
+/**
+ * PhotoGridFragment that takes its group name and id from its arguments and binds its views from
+ * fragment_home.
+ */
+public final class HomeFragment extends PhotoGridFragment implements b.a.a.b.a_2, b.a.a.b.b_2
+{
+	private final b.a.a.b.c viewHelper = new b.a.a.b.c();
+	private View rootView;
+
+	/**
+	 * Get a injector-compatible builder that can build a HomeFragment.
+	 */
+	public static HomeFragmentBuilder builder()
+	{
+		return new HomeFragmentBuilder();
+	}
+
+	private void readArguments()
+	{
+		final Bundle args = c();
+		// With no arguments, or a key missing, groupName and groupId keep their current values.
+		if (args != null)
+		{
+			// These key strings must match the ones HomeFragmentBuilder writes, spelling included.
+			if (args.containsKey("mGoupName"))
+			{
+				super.groupName = args.getString("mGoupName");
+			}
+			if (args.containsKey("mGroupId"))
+			{
+				super.groupId = args.getString("mGroupId");
+			}
+		}
+	}
+
+	private void setUp(final Bundle savedInstanceState)
+	{
+		b.a.a.b.c.a((b.a.a.b.b_2) this);
+		readArguments();
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState)
+	{
+		// The view returned by super is kept when non-null. fragment_home is inflated only
+		// otherwise.
+		rootView = super.a(inflater, container, savedInstanceState);
+		if (rootView == null)
+		{
+			rootView = inflater.inflate(R.layout.fragment_home, container, false);
+		}
+		return rootView;
+	}
+
+	@Override
+	public void a(final View view, final Bundle savedInstanceState)
+	{
+		super.a(view, savedInstanceState);
+		viewHelper.a((b.a.a.b.a_2) this);
+	}
+
+	@Override
+	public void a(final b.a.a.b.a_2 finder)
+	{
+		// All three views are assigned before setupViews, which uses them.
+		emptyView = (LinearLayout) finder.findViewById(R.id.viewLoadFailed);
+		errorText = (TextView) finder.findViewById(R.id.tvTitleLoadFailed);
+		recyclerView = (RecyclerView) finder.findViewById(R.id.recyclerViewHome);
+		setupViews();
+	}
+
+	@Override
+	public void d(final Bundle savedInstanceState)
+	{
+		// The previous helper is put back after super.d, so the swap lasts only for this call.
+		final b.a.a.b.c previous = b.a.a.b.c.a(viewHelper);
+		setUp(savedInstanceState);
+		super.d(savedInstanceState);
+		b.a.a.b.c.a(previous);
+	}
+
+	@Override
+	public View findViewById(int id)
+	{
+		// Returns null once n() has cleared rootView.
+		return rootView == null ? null : rootView.findViewById(id);
+	}
+
+	@Override
+	public void n()
+	{
+		// Cleared before super.n, so findViewById returns null from this point on.
+		rootView = null;
+		super.n();
+	}
+
+	/**
+	 * Builder for HomeFragment.
+	 */
+	public static class HomeFragmentBuilder extends b.a.a.a.c<HomeFragmentBuilder, PhotoGridFragment>
+	{
+		/**
+		 * Builds the fragment with the collected arguments.
+		 */
+		public PhotoGridFragment a()
+		{
+			// Arguments are attached here and read back by readArguments during d().
+			HomeFragment fragment = new HomeFragment();
+			fragment.b(a);
+			return fragment;
+		}
+
+		public HomeFragmentBuilder withGroupName(String value)
+		{
+			a.putString("mGoupName", value);
+			return this;
+		}
+
+		public HomeFragmentBuilder withGroupId(String value)
+		{
+			a.putString("mGroupId", value);
+			return this;
+		}
+	}
+}

@@ -1,0 +1,134 @@
+package co.melvolix.lovewallpaper.fragments;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import co.melvolix.lovewallpaper.R;
+
+/**
+ * DownloadPagerFragment that takes its photo list and start position from its arguments and binds
+ * the pager from fragment_image_pager.
+ */
+public final class ImagePagerFragment extends DownloadPagerFragment implements b.a.a.b.a_2, b.a.a.b.b_2
+{
+	private final b.a.a.b.c viewHelper = new b.a.a.b.c();
+	private View rootView;
+
+	/**
+	 * Get a injector-compatible builder that can build a ImagePagerFragment.
+	 */
+	public static ImagePagerFragmentBuilder builder()
+	{
+		return new ImagePagerFragmentBuilder();
+	}
+
+	private void readArguments()
+	{
+		final Bundle args = c();
+		if (args != null)
+		{
+			if (args.containsKey("mPhotos"))
+			{
+				// The whole list arrives as one Serializable and replaces the default empty list.
+				// Without the key, the list stays empty.
+				super.photos = (java.util.ArrayList<co.melvolix.lovewallpaper.model.PhotoGoup>) args.getSerializable("mPhotos");
+			}
+			if (args.containsKey("mCurrentPosition"))
+			{
+				// Without the key, currentPosition stays 0.
+				super.currentPosition = args.getInt("mCurrentPosition");
+			}
+		}
+	}
+
+	private void setUp(final Bundle savedInstanceState)
+	{
+		b.a.a.b.c.a((b.a.a.b.b_2) this);
+		readArguments();
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState)
+	{
+		// The view returned by super is kept when non-null. The layout is inflated only otherwise.
+		rootView = super.a(inflater, container, savedInstanceState);
+		if (rootView == null)
+		{
+			rootView = inflater.inflate(R.layout.fragment_image_pager, container, false);
+		}
+		return rootView;
+	}
+
+	@Override
+	public void a(final View view, final Bundle savedInstanceState)
+	{
+		super.a(view, savedInstanceState);
+		viewHelper.a((b.a.a.b.a_2) this);
+	}
+
+	@Override
+	public void a(final b.a.a.b.a_2 finder)
+	{
+		// pager must be assigned before setupViews, which gives it its adapter and current item.
+		pager = (ViewPager) finder.findViewById(R.id.pager);
+		setupViews();
+	}
+
+	@Override
+	public void d(final Bundle savedInstanceState)
+	{
+		// The helper is swapped in only around setUp and super.d, then the previous one is
+		// restored.
+		final b.a.a.b.c previous = b.a.a.b.c.a(viewHelper);
+		setUp(savedInstanceState);
+		super.d(savedInstanceState);
+		b.a.a.b.c.a(previous);
+	}
+
+	@Override
+	public View findViewById(int id)
+	{
+		return rootView == null ? null : rootView.findViewById(id);
+	}
+
+	@Override
+	public void n()
+	{
+		// Cleared before super.n, so findViewById returns null afterwards.
+		rootView = null;
+		super.n();
+	}
+
+	/**
+	 * Builder for ImagePagerFragment.
+	 */
+	public static class ImagePagerFragmentBuilder extends b.a.a.a.c<ImagePagerFragmentBuilder, DownloadPagerFragment>
+	{
+		/**
+		 * Builds the fragment with the collected arguments.
+		 */
+		public DownloadPagerFragment a()
+		{
+			// Arguments are attached here and read back by readArguments during d().
+			ImagePagerFragment fragment = new ImagePagerFragment();
+			fragment.b(a);
+			return fragment;
+		}
+
+		public ImagePagerFragmentBuilder withPhotos(java.util.ArrayList<co.melvolix.lovewallpaper.model.PhotoGoup> value)
+		{
+			a.putSerializable("mPhotos", value);
+			return this;
+		}
+
+		public ImagePagerFragmentBuilder withPosition(int value)
+		{
+			a.putInt("mCurrentPosition", value);
+			return this;
+		}
+	}
+}

@@ -1,0 +1,125 @@
+package co.melvolix.lovewallpaper.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import co.melvolix.lovewallpaper.R;
+import co.melvolix.lovewallpaper.model.PhotoGoup;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Single pager page showing the photo passed in under "mPhoto".
+ */
+public final class PhotoDetailFragment extends PhotoDetailBaseFragment implements b.a.a.b.a_2, b.a.a.b.b_2
+{
+	private final b.a.a.b.c viewHelper = new b.a.a.b.c();
+	private View rootView;
+
+	/**
+	 * Get a injector-compatible builder that can build a PhotoDetailFragment.
+	 */
+	public static PhotoDetailFragmentBuilder builder()
+	{
+		return new PhotoDetailFragmentBuilder();
+	}
+
+	private void readArguments()
+	{
+		final Bundle args = c();
+		if (args != null)
+		{
+			// The key must match the one withPhoto writes. Without it, photo stays null.
+			if (args.containsKey("mPhoto"))
+			{
+				// The photo arrives as a Serializable, so PhotoGoup must stay serializable.
+				super.photo = (PhotoGoup) args.getSerializable("mPhoto");
+			}
+		}
+	}
+
+	private void setUp(final Bundle savedInstanceState)
+	{
+		b.a.a.b.c.a((b.a.a.b.b_2) this);
+		readArguments();
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState)
+	{
+		rootView = super.a(inflater, container, savedInstanceState);
+		if (rootView == null)
+		{
+			rootView = inflater.inflate(R.layout.image_detail_fragment, container, false);
+		}
+		return rootView;
+	}
+
+	@Override
+	public void a(final View view, final Bundle savedInstanceState)
+	{
+		super.a(view, savedInstanceState);
+		viewHelper.a((b.a.a.b.a_2) this);
+	}
+
+	@Override
+	public void a(final b.a.a.b.a_2 finder)
+	{
+		// Both views are assigned before loadImage, which uses them.
+		photoView = (PhotoView) finder.findViewById(R.id.imgDetail);
+		progressBar = (ProgressBar) finder.findViewById(R.id.loading);
+		loadImage();
+	}
+
+	@Override
+	public void d(final Bundle savedInstanceState)
+	{
+		// The helper is swapped in only for setUp and super.d, then the previous one is restored.
+		final b.a.a.b.c previous = b.a.a.b.c.a(viewHelper);
+		setUp(savedInstanceState);
+		super.d(savedInstanceState);
+		b.a.a.b.c.a(previous);
+	}
+
+	@Override
+	public View findViewById(int id)
+	{
+		// Returns null once n() has cleared rootView.
+		return rootView == null ? null : rootView.findViewById(id);
+	}
+
+	@Override
+	public void n()
+	{
+		// Cleared before super.n, so view lookups return null from then on.
+		rootView = null;
+		super.n();
+	}
+
+	/**
+	 * Builder for PhotoDetailFragment.
+	 */
+	public static class PhotoDetailFragmentBuilder extends b.a.a.a.c<PhotoDetailFragmentBuilder, PhotoDetailBaseFragment>
+	{
+		/**
+		 * Builds the fragment with the collected arguments.
+		 */
+		public PhotoDetailBaseFragment a()
+		{
+			// The photo travels in the fragment arguments rather than a field.
+			PhotoDetailFragment fragment = new PhotoDetailFragment();
+			fragment.b(a);
+			return fragment;
+		}
+
+		public PhotoDetailFragmentBuilder withPhoto(PhotoGoup value)
+		{
+			a.putSerializable("mPhoto", value);
+			return this;
+		}
+	}
+}
