@@ -2,6 +2,8 @@ package co.melvolix.lovewallpaper;
 
 import android.app.Application;
 
+import app.ActivityStack;
+
 import co.melvolix.lovewallpaper.api.core.ApiConfig;
 import co.melvolix.lovewallpaper.api.core.ConfigurationManager;
 
@@ -12,6 +14,7 @@ public class BaseApp extends Application {
         // Application.onCreate runs before any activity is created, so the API config is
         // registered before any screen can read it.
         initConfig();
+        registerActivityLifecycleCallbacks(new ActivityStack());
     }
 
     /**

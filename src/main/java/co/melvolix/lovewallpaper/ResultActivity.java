@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.a.f;
 import android.util.Log;
 import android.view.MenuItem;
@@ -12,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import co.melvolix.lovewallpaper.bus.BusProvider;
-import co.melvolix.lovewallpaper.bus.SaveWallpaperEvent;
+import co.melvolix.lovewallpaper.bus.Events;
 import co.melvolix.lovewallpaper.task.SaveBlurTask;
 import co.melvolix.lovewallpaper.util.BlurUtils;
 import co.melvolix.lovewallpaper.view.DiscreteSeekBar;
@@ -69,7 +70,7 @@ public class ResultActivity extends f {
         if (f() != null) {
             this.f().b(false);
             this.f().a(true);
-            this.f().a(new ColorDrawable(android.support.v4.c.a_2.c(this, android.R.color.transparent)));
+            this.f().a(new ColorDrawable(ContextCompat.getColor(this, android.R.color.transparent)));
         }
 
         // Translucent status and navigation bars are applied only on API 21 and above.
@@ -124,7 +125,7 @@ public class ResultActivity extends f {
         @Override
         public void onSaved() {
             // The event is posted before finish so other screens hear about the save.
-            BusProvider.getBus().c(new SaveWallpaperEvent());
+            BusProvider.getBus().c(new Events());
             finish();
         }
     };

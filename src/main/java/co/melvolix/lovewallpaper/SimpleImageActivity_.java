@@ -17,10 +17,10 @@ import app.view.ViewFinder;
 import app.view.ViewInjectable;
 import app.view.ViewInjector;
 
-import co.melvolix.lovewallpaper.bus.SaveWallpaperEvent;
+import co.melvolix.lovewallpaper.bus.Events;
 import co.melvolix.lovewallpaper.model.PhotoGoup;
 
-import com.squareup.a.h;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public final class SimpleImageActivity_
     private final ViewInjector injector = new ViewInjector();
 
     private void injectViews(final Bundle savedState) {
-        // Extras are read before injection here, so mPhotos and mCurrentPosition are set before
+        // Extras are read before injection here, so photos and position are set before
         // binding begins.
         readIntentExtras();
         ViewInjector.inject(this);
@@ -43,12 +43,12 @@ public final class SimpleImageActivity_
             // A missing key leaves the field at its earlier value, so a partial intent does not
             // reset the other field.
             if (extras_.containsKey("mCurrentPosition")) {
-                mCurrentPosition = extras_.getInt("mCurrentPosition");
+                position = extras_.getInt("mCurrentPosition");
             }
             if (extras_.containsKey("mPhotos")) {
                 // Only the cast to ArrayList is checked at runtime. The element type is not
                 // checked, so the value must be the ArrayList<PhotoGoup> written by setPhotos.
-                mPhotos = (ArrayList<PhotoGoup>) extras_.getSerializable("mPhotos");
+                photos = (ArrayList<PhotoGoup>) extras_.getSerializable("mPhotos");
             }
         }
     }
@@ -103,8 +103,8 @@ public final class SimpleImageActivity_
      * behaviour is the parent's.
      */
     @Override
-    @h
-    public void saveWallpapersComplete(SaveWallpaperEvent event) {
+    @Subscribe
+    public void saveWallpapersComplete(Events event) {
         super.saveWallpapersComplete(event);
     }
 

@@ -73,23 +73,23 @@ public class WallpaperBaseActivity extends f implements BaseFragment.OnBaseFragm
      */
     private void showDeleteConfirmation(Context context) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.b(context.getString(R.string.confirm_delete));
-        dialog.a(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+        dialog.setMessage(context.getString(R.string.confirm_delete));
+        dialog.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (currentFragment instanceof ImagePagerFragment) {
-                    ((ImagePagerFragment) currentFragment).deleteImage();
+                    ((ImagePagerFragment) currentFragment).deleteCurrent();
                 }
                 dialog.dismiss();
             }
         });
-        dialog.b(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
     private void showAd() {
@@ -163,7 +163,7 @@ public class WallpaperBaseActivity extends f implements BaseFragment.OnBaseFragm
         String tag = ImagePagerFragment.class.getSimpleName();
         currentFragment = e().a(tag);
         if (currentFragment == null) {
-            currentFragment = ImagePagerFragment.hasStoragePermission().setPosition(position).setPhotos(photos).build();
+            currentFragment = ImagePagerFragment.builder().withPosition(position).withPhotos(photos).a();
         }
         e().a().a(R.id.contentFrame, currentFragment, tag).b();
         return true;
@@ -176,7 +176,7 @@ public class WallpaperBaseActivity extends f implements BaseFragment.OnBaseFragm
     }
 
     /**
-     * Action codes passed to performAction are download 0, use-as 1, blur 2 and set wallpaper 3.
+     * Action codes passed to requestAction are download 0, set wallpaper 1, blur 2 and use-as 3.
      * They must stay in step with ImagePagerFragment. Every item, including home after finish(),
      * still reaches super.
      */
@@ -188,22 +188,22 @@ public class WallpaperBaseActivity extends f implements BaseFragment.OnBaseFragm
                 break;
             case R.id.action_download:
                 if (currentFragment instanceof ImagePagerFragment) {
-                    ((ImagePagerFragment) currentFragment).performAction(0);
+                    ((ImagePagerFragment) currentFragment).requestAction(0);
                 }
                 break;
             case R.id.action_blur:
                 if (currentFragment instanceof ImagePagerFragment) {
-                    ((ImagePagerFragment) currentFragment).performAction(2);
+                    ((ImagePagerFragment) currentFragment).requestAction(2);
                 }
                 break;
             case R.id.action_set_wallpapers:
                 if (currentFragment instanceof ImagePagerFragment) {
-                    ((ImagePagerFragment) currentFragment).performAction(3);
+                    ((ImagePagerFragment) currentFragment).requestAction(1);
                 }
                 break;
             case R.id.action_use_as:
                 if (currentFragment instanceof ImagePagerFragment) {
-                    ((ImagePagerFragment) currentFragment).performAction(1);
+                    ((ImagePagerFragment) currentFragment).requestAction(3);
                 }
                 break;
             case R.id.action_delete:
@@ -226,7 +226,7 @@ public class WallpaperBaseActivity extends f implements BaseFragment.OnBaseFragm
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (currentFragment instanceof ImagePagerFragment) {
-                        ((ImagePagerFragment) currentFragment).onStoragePermissionGranted();
+                        ((ImagePagerFragment) currentFragment).performAction();
                     }
                 } else {
                     // On denial, the user is sent to this app's system details screen, where the

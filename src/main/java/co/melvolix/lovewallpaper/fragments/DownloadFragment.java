@@ -42,7 +42,7 @@ public class DownloadFragment extends BaseFragment {
 					@Override
 					public void onClick(View v) {
 						// The adapter position counts header rows as well as images.
-						int position = recyclerView.f(v);
+						int position = recyclerView.getChildAdapterPosition(v);
 						List<PhotoGoup> imageList = new ArrayList<PhotoGoup>();
 						// Date headers before the clicked item are not counted in the image index.
 						int temp = 0;
@@ -59,17 +59,17 @@ public class DownloadFragment extends BaseFragment {
 						// two headers before it, so image 2 opens.
 						SimpleImageActivity_
 								.intentBuilder(d())
-								.position(position - temp)
-								.photoGroups((ArrayList) imageList).a();
+								.setCurrentPosition(position - temp)
+								.setPhotos((ArrayList) imageList).start();
 					}
 				});
 		final GridLayoutManager layoutManager = new GridLayoutManager(
 				d(), 3);
-		layoutManager.a(new GridLayoutManager.c() {
+		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
-			public int a(int position) {
+			public int getSpanSize(int position) {
 				// Headers span the full row; each image takes one of the 3 cells.
-				return adapter.isHeader(position) ? layoutManager.c() : 1;
+				return adapter.isHeader(position) ? layoutManager.getSpanCount() : 1;
 			}
 		});
 		recyclerView.setLayoutManager(layoutManager);
@@ -103,7 +103,7 @@ public class DownloadFragment extends BaseFragment {
 							}
 						}
 					}
-					adapter.c();
+					adapter.notifyDataSetChanged();
 					recyclerView.setVisibility(View.VISIBLE);
 					errorView.setVisibility(View.GONE);
 				} else {
@@ -129,7 +129,7 @@ public class DownloadFragment extends BaseFragment {
 	/**
 	 * Any RefreshEvent posted on the bus reloads the folder.
 	 */
-	@com.squareup.a.h
+	@com.squareup.otto.Subscribe
 	public void updateRefresh(RefreshEvent event) {
 		items.clear();
 		loadDownloads();

@@ -104,7 +104,7 @@ public class DownloadPagerFragment extends BaseFragment {
                             } else if (downloadAction == 3) {
                                 WallpaperSetter.setImageAs(d(), downloadedUri);
                             } else {
-                                ResultActivity_.intentBuilder(d()).imagePath(downloadedUri.getPath()).a();
+                                ResultActivity_.intentBuilder(d()).setPath(downloadedUri.getPath()).start();
                             }
                         }
                     }
@@ -131,8 +131,9 @@ public class DownloadPagerFragment extends BaseFragment {
     }
 
     public void performAction() {
-        // A photo with a local file is always set as wallpaper, whatever pendingAction is. This
-        // branch reads currentPosition, while the download branch reads pager.getCurrentItem().
+        // A photo with a local file is always set as wallpaper, whatever pendingAction is. Both
+        // branches act on the page shown.
+        currentPosition = pager.getCurrentItem();
         if (photos != null && photos.get(currentPosition).getFile() != null) {
             //to set wallpapers
             WallpaperSetter.setWallpaper(d(), Uri.fromFile(photos.get(currentPosition).getFile()));
@@ -158,7 +159,7 @@ public class DownloadPagerFragment extends BaseFragment {
                     WallpaperSetter.setImageAs(d(), Uri.fromFile(photoFile));
                 } else {
                     //move to result screen
-                    ResultActivity_.intentBuilder(d()).imagePath(photoFile.getPath()).a();
+                    ResultActivity_.intentBuilder(d()).setPath(photoFile.getPath()).start();
                 }
             } else {
                 // Errors from the size lookup are dropped, so nothing is downloaded and no message
@@ -235,6 +236,7 @@ public class DownloadPagerFragment extends BaseFragment {
 
     public void deleteCurrent() {
         // Only photos with a local file can be deleted. Calls for other photos do nothing.
+        currentPosition = pager.getCurrentItem();
         File currentPhotoFile = photos.get(currentPosition).getFile();
         if (currentPhotoFile != null) {
             currentPhotoFile.delete();

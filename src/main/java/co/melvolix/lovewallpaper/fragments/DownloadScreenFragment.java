@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.view.ViewFinder;
+import app.view.ViewInjectable;
+import app.view.ViewInjector;
+
 import co.melvolix.lovewallpaper.R;
 import co.melvolix.lovewallpaper.bus.RefreshEvent;
 
@@ -17,14 +21,14 @@ import co.melvolix.lovewallpaper.bus.RefreshEvent;
  */
 public final class DownloadScreenFragment
     extends DownloadFragment
-    implements b.a.a.b.a_2, b.a.a.b.b_2
+    implements ViewFinder, ViewInjectable
 {
 
     private View contentView_;
-    private final b.a.a.b.c busHelper = new b.a.a.b.c();
+    private final ViewInjector busHelper = new ViewInjector();
 
     private void registerBus(Bundle savedInstanceState) {
-        b.a.a.b.c.a((b.a.a.b.b_2) this);
+        ViewInjector.inject(this);
     }
 
     @Override
@@ -41,11 +45,11 @@ public final class DownloadScreenFragment
     @Override
 	public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
-        busHelper.a((b.a.a.b.a_2) this);
+        busHelper.register(this);
     }
 
     @Override
-    public void a(final b.a.a.b.a_2 holder) {
+    public void onViewChanged(final ViewFinder holder) {
         // Must be bound before setupViews, which uses recyclerView, and errorView and errorText
         // when nothing is found.
         recyclerView = (RecyclerView) holder.findViewById(R.id.recyclerViewDownload);
@@ -58,10 +62,10 @@ public final class DownloadScreenFragment
     @Override
     public void d(Bundle savedInstanceState) {
         // The returned value is passed back after super.d, so the change lasts only for this call.
-        b.a.a.b.c previousBusHelper = b.a.a.b.c.a(busHelper);
+        ViewInjector previousBusHelper = ViewInjector.swap(busHelper);
         registerBus(savedInstanceState);
         super.d(savedInstanceState);
-        b.a.a.b.c.a(previousBusHelper);
+        ViewInjector.swap(previousBusHelper);
     }
 
     @Override
@@ -80,7 +84,7 @@ public final class DownloadScreenFragment
     /**
      * Overridden only to carry the subscribe annotation on this class; it delegates unchanged.
      */
-    @com.squareup.a.h
+    @com.squareup.otto.Subscribe
     @Override
     public void updateRefresh(RefreshEvent event) {
         super.updateRefresh(event);

@@ -30,7 +30,7 @@ public class DrawerFragment extends android.support.v4.b.k {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						int pos = recyclerView.f(v);
+						int pos = recyclerView.getChildAdapterPosition(v);
 						// Clicking the entry that is already selected does nothing, so the
 						// listener is not notified again for the current fragment.
 						if (pos != selectedIndex) {
@@ -43,7 +43,7 @@ public class DrawerFragment extends android.support.v4.b.k {
 								drawerItems.get(selectedIndex).setSelected(false);
 							selectedIndex = pos;
 							drawerItems.get(selectedIndex).setSelected(true);
-							adapter.c();
+							adapter.notifyDataSetChanged();
 						}
 					}
 				});
@@ -70,10 +70,10 @@ public class DrawerFragment extends android.support.v4.b.k {
 
 		// The download and blur-history entries always come after every category.
 		drawerItems.add(new DrawerItem(a(R.string.download),
-				R.drawable.bg_drawer_download, DownloadScreenFragment.loadDownloads().a(), false, null));
+				R.drawable.bg_drawer_download, DownloadScreenFragment.builder().a(), false, null));
 		drawerItems.add(new DrawerItem(a(R.string.blur_history),
-				R.drawable.bg_drawer_blur, BlurHistoryScreenFragment.loadHistory().a(), false, null));
-		adapter.c();
+				R.drawable.bg_drawer_blur, BlurHistoryScreenFragment.builder().a(), false, null));
+		adapter.notifyDataSetChanged();
 	}
 
 	public void setListener(OnDrawerSelectedListener listener) {

@@ -6,6 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.view.ViewFinder;
+import app.view.ViewInjectable;
+import app.view.ViewInjector;
+
 import co.melvolix.lovewallpaper.R;
 
 /**
@@ -13,14 +17,14 @@ import co.melvolix.lovewallpaper.R;
  */
 public final class DrawerFragment_
     extends DrawerFragment
-    implements b.a.a.b.a_2, b.a.a.b.b_2
+    implements ViewFinder, ViewInjectable
 {
 
     private View contentView_;
-    private final b.a.a.b.c lifecycleHelper = new b.a.a.b.c();
+    private final ViewInjector lifecycleHelper = new ViewInjector();
 
     private void registerBus(Bundle savedInstanceState) {
-        b.a.a.b.c.a((b.a.a.b.b_2) this);
+        ViewInjector.inject(this);
     }
 
     @Override
@@ -38,11 +42,11 @@ public final class DrawerFragment_
     @Override
 	public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
-        lifecycleHelper.a((b.a.a.b.a_2) this);
+        lifecycleHelper.register(this);
     }
 
     @Override
-    public void a(final b.a.a.b.a_2 holder) {
+    public void onViewChanged(final ViewFinder holder) {
         // The recycler is set up only after its field is bound from the content view.
         recyclerView = (RecyclerView) holder.findViewById(R.id.recyclerViewDrawer);
 
@@ -52,10 +56,10 @@ public final class DrawerFragment_
     @Override
     public void d(Bundle savedInstanceState) {
         // The returned value is passed back after super.d, so the change lasts only for this call.
-        b.a.a.b.c previousLifecycleHelper = b.a.a.b.c.a(lifecycleHelper);
+        ViewInjector previousLifecycleHelper = ViewInjector.swap(lifecycleHelper);
         registerBus(savedInstanceState);
         super.d(savedInstanceState);
-        b.a.a.b.c.a(previousLifecycleHelper);
+        ViewInjector.swap(previousLifecycleHelper);
     }
 
     @Override

@@ -8,15 +8,19 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.view.ViewFinder;
+import app.view.ViewInjectable;
+import app.view.ViewInjector;
+
 import co.melvolix.lovewallpaper.R;
 
 /**
  * PhotoGridFragment that takes its group name and id from its arguments and binds its views from
  * fragment_home.
  */
-public final class HomeFragment extends PhotoGridFragment implements b.a.a.b.a_2, b.a.a.b.b_2
+public final class HomeFragment extends PhotoGridFragment implements ViewFinder, ViewInjectable
 {
-	private final b.a.a.b.c viewHelper = new b.a.a.b.c();
+	private final ViewInjector viewHelper = new ViewInjector();
 	private View rootView;
 
 	/**
@@ -47,7 +51,7 @@ public final class HomeFragment extends PhotoGridFragment implements b.a.a.b.a_2
 
 	private void setUp(final Bundle savedInstanceState)
 	{
-		b.a.a.b.c.a((b.a.a.b.b_2) this);
+		ViewInjector.inject(this);
 		readArguments();
 	}
 
@@ -69,11 +73,11 @@ public final class HomeFragment extends PhotoGridFragment implements b.a.a.b.a_2
 	public void a(final View view, final Bundle savedInstanceState)
 	{
 		super.a(view, savedInstanceState);
-		viewHelper.a((b.a.a.b.a_2) this);
+		viewHelper.register(this);
 	}
 
 	@Override
-	public void a(final b.a.a.b.a_2 finder)
+	public void onViewChanged(final ViewFinder finder)
 	{
 		// All three views are assigned before setupViews, which uses them.
 		emptyView = (LinearLayout) finder.findViewById(R.id.viewLoadFailed);
@@ -86,10 +90,10 @@ public final class HomeFragment extends PhotoGridFragment implements b.a.a.b.a_2
 	public void d(final Bundle savedInstanceState)
 	{
 		// The previous helper is put back after super.d, so the swap lasts only for this call.
-		final b.a.a.b.c previous = b.a.a.b.c.a(viewHelper);
+		final ViewInjector previous = ViewInjector.swap(viewHelper);
 		setUp(savedInstanceState);
 		super.d(savedInstanceState);
-		b.a.a.b.c.a(previous);
+		ViewInjector.swap(previous);
 	}
 
 	@Override

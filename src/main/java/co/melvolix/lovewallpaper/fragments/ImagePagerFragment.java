@@ -6,15 +6,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.view.ViewFinder;
+import app.view.ViewInjectable;
+import app.view.ViewInjector;
+
 import co.melvolix.lovewallpaper.R;
 
 /**
  * DownloadPagerFragment that takes its photo list and start position from its arguments and binds
  * the pager from fragment_image_pager.
  */
-public final class ImagePagerFragment extends DownloadPagerFragment implements b.a.a.b.a_2, b.a.a.b.b_2
+public final class ImagePagerFragment extends DownloadPagerFragment implements ViewFinder, ViewInjectable
 {
-	private final b.a.a.b.c viewHelper = new b.a.a.b.c();
+	private final ViewInjector viewHelper = new ViewInjector();
 	private View rootView;
 
 	/**
@@ -46,7 +50,7 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements b
 
 	private void setUp(final Bundle savedInstanceState)
 	{
-		b.a.a.b.c.a((b.a.a.b.b_2) this);
+		ViewInjector.inject(this);
 		readArguments();
 	}
 
@@ -67,11 +71,11 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements b
 	public void a(final View view, final Bundle savedInstanceState)
 	{
 		super.a(view, savedInstanceState);
-		viewHelper.a((b.a.a.b.a_2) this);
+		viewHelper.register(this);
 	}
 
 	@Override
-	public void a(final b.a.a.b.a_2 finder)
+	public void onViewChanged(final ViewFinder finder)
 	{
 		// pager must be assigned before setupViews, which gives it its adapter and current item.
 		pager = (ViewPager) finder.findViewById(R.id.pager);
@@ -83,10 +87,10 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements b
 	{
 		// The helper is swapped in only around setUp and super.d, then the previous one is
 		// restored.
-		final b.a.a.b.c previous = b.a.a.b.c.a(viewHelper);
+		final ViewInjector previous = ViewInjector.swap(viewHelper);
 		setUp(savedInstanceState);
 		super.d(savedInstanceState);
-		b.a.a.b.c.a(previous);
+		ViewInjector.swap(previous);
 	}
 
 	@Override

@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import app.view.ViewFinder;
+import app.view.ViewInjectable;
+import app.view.ViewInjector;
+
 import co.melvolix.lovewallpaper.R;
 import co.melvolix.lovewallpaper.model.PhotoGoup;
 
@@ -14,9 +18,9 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * Single pager page showing the photo passed in under "mPhoto".
  */
-public final class PhotoDetailFragment extends PhotoDetailBaseFragment implements b.a.a.b.a_2, b.a.a.b.b_2
+public final class PhotoDetailFragment extends PhotoDetailBaseFragment implements ViewFinder, ViewInjectable
 {
-	private final b.a.a.b.c viewHelper = new b.a.a.b.c();
+	private final ViewInjector viewHelper = new ViewInjector();
 	private View rootView;
 
 	/**
@@ -43,7 +47,7 @@ public final class PhotoDetailFragment extends PhotoDetailBaseFragment implement
 
 	private void setUp(final Bundle savedInstanceState)
 	{
-		b.a.a.b.c.a((b.a.a.b.b_2) this);
+		ViewInjector.inject(this);
 		readArguments();
 	}
 
@@ -63,11 +67,11 @@ public final class PhotoDetailFragment extends PhotoDetailBaseFragment implement
 	public void a(final View view, final Bundle savedInstanceState)
 	{
 		super.a(view, savedInstanceState);
-		viewHelper.a((b.a.a.b.a_2) this);
+		viewHelper.register(this);
 	}
 
 	@Override
-	public void a(final b.a.a.b.a_2 finder)
+	public void onViewChanged(final ViewFinder finder)
 	{
 		// Both views are assigned before loadImage, which uses them.
 		photoView = (PhotoView) finder.findViewById(R.id.imgDetail);
@@ -79,10 +83,10 @@ public final class PhotoDetailFragment extends PhotoDetailBaseFragment implement
 	public void d(final Bundle savedInstanceState)
 	{
 		// The helper is swapped in only for setUp and super.d, then the previous one is restored.
-		final b.a.a.b.c previous = b.a.a.b.c.a(viewHelper);
+		final ViewInjector previous = ViewInjector.swap(viewHelper);
 		setUp(savedInstanceState);
 		super.d(savedInstanceState);
-		b.a.a.b.c.a(previous);
+		ViewInjector.swap(previous);
 	}
 
 	@Override

@@ -46,18 +46,18 @@ public class PhotoGridFragment extends BaseFragment {
         photoAdapter = new PhotoAdapter2(d(), photos, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int currentPosition = recyclerView.f(view);
-                SimpleImageActivity_.intentBuilder(d()).position(currentPosition).photos(photos).a();
+                int currentPosition = recyclerView.getChildAdapterPosition(view);
+                SimpleImageActivity_.intentBuilder(d()).setCurrentPosition(currentPosition).setPhotos(photos).start();
             }
         });
         layoutManager = new GridLayoutManager(d(), 3);
         // setup span for view type
-        layoutManager.a(new GridLayoutManager.c() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
+            public int getSpanSize(int position) {
                 // Items the adapter marks as full-span get layoutManager.c() columns. Every other
                 // item takes one of the 3 columns.
-                return photoAdapter.isFullSpanItem(position) ? layoutManager.c() : 1;
+                return photoAdapter.isHeader(position) ? layoutManager.getSpanCount() : 1;
             }
         });
         recyclerView.setLayoutManager(layoutManager);
@@ -67,7 +67,7 @@ public class PhotoGridFragment extends BaseFragment {
         // Only this first call passes true, so the progress HUD shows only before the first page.
         loadPhotos(currentPage, true);
 
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int visibleItemCount;
             private int totalItemCount;
             private int firstVisibleItem;
@@ -75,16 +75,16 @@ public class PhotoGridFragment extends BaseFragment {
             private boolean loading = true; // True if we are still waiting for the last set of data to load.
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 visibleItemCount = PhotoGridFragment.this.recyclerView.getChildCount();
-                totalItemCount = layoutManager.G();
-                firstVisibleItem = layoutManager.n();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 // loading stays true until the item count grows past the count recorded at the
                 // last load. A burst of scroll events therefore sends only one request per page.
@@ -148,7 +148,7 @@ public class PhotoGridFragment extends BaseFragment {
                         // Each page is appended, so photos keeps every loaded page in arrival
                         // order.
                         photos.addAll(obj.getPhotos().getPhoto());
-                        photoAdapter.c();
+                        photoAdapter.notifyDataSetChanged();
                     }
                 } else {
                     showMessage(emptyView, errorText, progressHud, recyclerView, a(R.string.can_not_load));
