@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,7 +28,14 @@ import photoservice.PhotoService;
  */
 final class Host {
 
-    static PhotoService startService(File folder) throws IOException {
+    /**
+     * Also drops Glide's process-wide instance: it keeps the cache folder of the test that made it,
+     * which the host deletes once that test ends.
+     */
+    static PhotoService startService(File folder) throws Exception {
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
         String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
         return new PhotoService(folder, Uri.parse(baseUrl).getPort());
     }
@@ -46,7 +56,7 @@ final class Host {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }

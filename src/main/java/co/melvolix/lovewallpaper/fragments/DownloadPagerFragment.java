@@ -203,10 +203,13 @@ public class DownloadPagerFragment extends BaseFragment {
         downloadManager = (DownloadManager) d().getSystemService(Context.DOWNLOAD_SERVICE);
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(encodedURL));
+        // From Android 10 on a public folder other than the standard ones is refused, so the
+        // destination in <external storage><directory> is given as a file.
+        File folder = new File(Environment.getExternalStorageDirectory(), directory);
         if (hasExtension) {
-            request.setDestinationInExternalPublicDir(directory, fileName);
+            request.setDestinationUri(Uri.fromFile(new File(folder, fileName)));
         } else {
-            request.setDestinationInExternalPublicDir(directory, fileName + ".jpg");
+            request.setDestinationUri(Uri.fromFile(new File(folder, fileName + ".jpg")));
         }
 
         // The new id overwrites the previous one, which the receiver then queries.
