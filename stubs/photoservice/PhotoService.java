@@ -39,6 +39,7 @@ public class PhotoService {
         if (dirs == null) {
             throw new IOException("not a folder: " + folder);
         }
+        Arrays.sort(dirs);
         for (File dir : dirs) {
             File[] files = dir.listFiles((d, name) -> name.matches("(?i).*\\.(jpe?g|png)"));
             Arrays.sort(files);
