@@ -1,15 +1,15 @@
 package app.view;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
- * Collects the injectables that ask for views while it is the current injector, and hands them the
- * finder once a content view is registered.
+ * Collects the injectables that ask for views while it is the current injector, each once in the order
+ * they came, and hands them the finder once a content view is registered.
  */
 public class ViewInjector {
     private static ViewInjector current;
-    private final List<ViewInjectable> injectables = new ArrayList<>();
+    private final Set<ViewInjectable> injectables = new LinkedHashSet<>();
 
     /** Makes the given injector current and returns the one it replaces. */
     public static ViewInjector swap(ViewInjector injector) {

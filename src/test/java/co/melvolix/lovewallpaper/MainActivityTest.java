@@ -1,13 +1,16 @@
 package co.melvolix.lovewallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import co.melvolix.lovewallpaper.fragments.BlurHistoryScreenFragment;
 import co.melvolix.lovewallpaper.fragments.DownloadScreenFragment;
 import co.melvolix.lovewallpaper.fragments.HomeFragment;
 
@@ -23,7 +26,7 @@ import java.util.List;
 public class MainActivityTest {
 
     @Test
-    public void drawerListsEntriesAndPickingDownloadShowsDownloads() {
+    public void drawerListsEntriesAndPickingAnEntryAgainShowsItAgain() {
         MainActivity_ activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -38,8 +41,22 @@ public class MainActivityTest {
         }
         assertEquals("[Love, Couple, Heart, Download, Blur history]", titles.toString());
 
-        drawer.getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(drawer, 3);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof DownloadScreenFragment);
+        pick(drawer, 4);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof BlurHistoryScreenFragment);
+        pick(drawer, 3);
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        assertTrue(shown instanceof DownloadScreenFragment);
+        assertNotNull(((RecyclerView) shown.getView().findViewById(R.id.recyclerViewDownload)).getAdapter());
+        pick(drawer, 0);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof HomeFragment);
+        pick(drawer, 4);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof BlurHistoryScreenFragment);
+    }
+
+    private static void pick(RecyclerView drawer, int entry) {
+        drawer.getChildAt(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
