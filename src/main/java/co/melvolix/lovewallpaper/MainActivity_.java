@@ -46,11 +46,13 @@ public final class MainActivity_
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // The back key is sent straight to onBackPressed only when fewer than five entries are on
-        // ActivityStack and the key is not a repeat. super.onKeyDown still runs in every case.
+        // ActivityStack and the key is not a repeat; it is then consumed, so that super does not
+        // handle it again on key up. Every other key reaches super.onKeyDown.
         if (ActivityStack.size() < 5) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getRepeatCount() == 0) {
                     onBackPressed();
+                    return true;
                 }
             }
         }

@@ -90,6 +90,7 @@ public final class ResultActivity_
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getRepeatCount() == 0) {
                     onBackPressed();
+                    return true;
                 }
             }
         }

@@ -74,6 +74,7 @@ public final class SimpleImageActivity_
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (event.getRepeatCount() == 0) {
                     onBackPressed();
+                    return true;
                 }
             }
         }

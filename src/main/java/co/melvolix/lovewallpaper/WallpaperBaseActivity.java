@@ -173,6 +173,7 @@ public class WallpaperBaseActivity extends f implements BaseFragment.OnBaseFragm
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(wallpaperReceiver);
+        BusProvider.getBus().b(this);
     }
 
     /**

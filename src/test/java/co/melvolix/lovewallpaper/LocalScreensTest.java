@@ -3,6 +3,7 @@ package co.melvolix.lovewallpaper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import co.melvolix.lovewallpaper.bus.BusProvider;
 import co.melvolix.lovewallpaper.model.PhotoGoup;
 
 import org.junit.Before;
@@ -27,13 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +50,7 @@ public class LocalScreensTest {
     private MainActivity_ main;
     private RecyclerView drawer;
     private ArrayList<?> photos;
+    private ActivityController<SimpleImageActivity_> pagerController;
 
     @Before
     public void startMain() {
@@ -66,7 +73,8 @@ public class LocalScreensTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         photos = (ArrayList<?>) intent.getSerializableExtra("mPhotos");
-        SimpleImageActivity_ pager = Robolectric.buildActivity(SimpleImageActivity_.class, intent).setup().get();
+        pagerController = Robolectric.buildActivity(SimpleImageActivity_.class, intent).setup();
+        SimpleImageActivity_ pager = pagerController.get();
         Host.waitFor(() -> pager.findViewById(R.id.pager) != null);
         return pager;
     }
@@ -143,15 +151,24 @@ public class LocalScreensTest {
 
         delete(pager, AlertDialog.BUTTON_NEGATIVE);
         assertTrue(shown.exists());
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
         delete(pager, AlertDialog.BUTTON_POSITIVE);
         assertFalse(shown.exists());
         assertTrue(((PhotoGoup) photos.get(0)).getFile().exists());
+        // Until the folder is read again, the list shows no cell of the pictures it dropped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0, list.getChildCount());
+        loads.runAll();
         Host.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertFalse(pager.isFinishing());
 
         delete(pager, AlertDialog.BUTTON_POSITIVE);
         assertTrue(pager.isFinishing());
         assertEquals(0, downloads.list().length);
+        // Once closed, the pager is off the bus: unregistering it again is refused.
+        pagerController.pause().stop().destroy();
+        assertThrows(IllegalArgumentException.class, () -> BusProvider.getBus().b(pager));
     }
 
     @Test

@@ -75,7 +75,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             File file = photos.get(position).getFile();
             try {
                 // The full file is decoded and then scaled to the cell size on the calling thread.
-                // A read failure is only logged.
+                // A read failure is logged and leaves the cell empty.
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.fromFile(file));
                 if (bitmap != null) {
                     bitmap = Bitmap.createScaledBitmap(bitmap, imageWidth, imageHeight, false);
@@ -84,6 +84,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e(TAG, "error convert bitmap: " + e);
+                imageHolder.imageView.setImageBitmap(null);
             }
             imageHolder.itemView.setOnClickListener(clickListener);
         } else if (holder instanceof DateHolder) {

@@ -131,6 +131,7 @@ public class BlurHistoryFragment extends BaseFragment {
 	@com.squareup.otto.Subscribe
 	public void updateRefresh(RefreshEvent event) {
 		items.clear();
+		adapter.notifyDataSetChanged();
 		loadHistory();
 	}
 }

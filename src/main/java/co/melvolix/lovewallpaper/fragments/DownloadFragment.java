@@ -132,6 +132,7 @@ public class DownloadFragment extends BaseFragment {
 	@com.squareup.otto.Subscribe
 	public void updateRefresh(RefreshEvent event) {
 		items.clear();
+		adapter.notifyDataSetChanged();
 		loadDownloads();
 	}
 }

@@ -108,6 +108,7 @@ public class DownloadPagerFragment extends BaseFragment {
                             }
                         }
                     }
+                    c.close();
                 }
             }
         };
@@ -162,8 +163,7 @@ public class DownloadPagerFragment extends BaseFragment {
                     ResultActivity_.intentBuilder(d()).setPath(photoFile.getPath()).start();
                 }
             } else {
-                // Errors from the size lookup are dropped, so nothing is downloaded and no message
-                // is shown.
+                // An error from the size lookup downloads nothing and says so.
                 PhotoApi.getPhotoSizes(String.valueOf(photos.get(currentItem).getId()), new ApiCallback<PhotoSize>() {
                     @Override
                     public void success(PhotoSize photoSize, Response response) {
@@ -172,6 +172,7 @@ public class DownloadPagerFragment extends BaseFragment {
 
                     @Override
                     public void onError(RetrofitError error, ApiError apiError) {
+                        Toast.makeText(d(), a(R.string.can_not_load), Toast.LENGTH_SHORT).show();
                     }
 
                     public void handleSizes(PhotoSize photoSize, Response response) {

@@ -17,7 +17,7 @@ import java.io.IOException;
 
 /**
  * Saves a bitmap as a JPEG on a background thread. Then, on the UI thread, it hides the progress
- * indicator, sets the wallpaper when asked to, and calls the callback.
+ * indicator and, once the copy is written, sets the wallpaper when asked to and calls the callback.
  */
 public class SaveBlurTask extends
 		AsyncTask<Void, Void, Bitmap> {
@@ -60,13 +60,16 @@ public class SaveBlurTask extends
 					+ "/" + new File(filePath).getName());
 			file.createNewFile();
 			FileOutputStream fOS = new FileOutputStream(file);
-			fOS.write(bOS.toByteArray());
-			fOS.close();
+			try {
+				fOS.write(bOS.toByteArray());
+			} finally {
+				fOS.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			// Nothing was saved, so onPostExecute gets null and reports nothing.
+			return null;
 		}
-		// IO errors are only logged. The bitmap is returned either way, so onPostExecute still
-		// runs when nothing was written.
 		return bitmap;
 	}
 
@@ -78,6 +81,8 @@ public class SaveBlurTask extends
 		super.onPostExecute(result);
 		if (progressHud != null)
 			progressHud.c();
+		if (result == null)
+			return;
 		// Only mode 1 also sets the wallpaper; any other value just saves.
 		if (wallpaperMode == 1)
 			WallpaperSetter.setWallpaper(context, result);
