@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.k;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +128,7 @@ public final class ResultActivity_
     public static class ResultActivityBuilder extends ActivityIntentBuilder<ResultActivityBuilder> {
 
         private Fragment fragment;
-        private k supportFragment;
+        private android.support.v4.app.Fragment supportFragment;
 
         public ResultActivityBuilder(final Context context) {
             super(context, ResultActivity_.class);
@@ -151,7 +150,7 @@ public final class ResultActivity_
             // options is passed only on API 16 and above, where the three-argument overloads
             // exist.
             if (supportFragment != null) {
-                supportFragment.a(intent, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else if (fragment != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     fragment.startActivityForResult(intent, requestCode, options);

@@ -7,13 +7,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
@@ -35,7 +34,7 @@ import java.util.ArrayList;
 /**
  * Base activity that hosts an {@link ImagePagerFragment} and its options menu.
  */
-public class WallpaperBaseActivity extends f implements BaseFragment.OnBaseFragmentListener {
+public class WallpaperBaseActivity extends AppCompatActivity implements BaseFragment.OnBaseFragmentListener {
 
     private Menu optionsMenu;
     protected int position;
@@ -137,11 +136,10 @@ public class WallpaperBaseActivity extends f implements BaseFragment.OnBaseFragm
 
     void setUpToolbar() {
         BusProvider.getBus().a(this);
-        if (f() != null) {
-            f().b(false);
-            f().a(true);
-            final Drawable d = new ColorDrawable(ContextCompat.getColor(this, android.R.color.transparent));
-            f().a(d);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, android.R.color.transparent)));
         }
         // setStatusBarColor exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -161,11 +159,11 @@ public class WallpaperBaseActivity extends f implements BaseFragment.OnBaseFragm
         getMenuInflater().inflate(R.menu.menu_main_image, menu);
         optionsMenu = menu;
         String tag = ImagePagerFragment.class.getSimpleName();
-        currentFragment = e().a(tag);
+        currentFragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (currentFragment == null) {
             currentFragment = ImagePagerFragment.builder().withPosition(position).withPhotos(photos).a();
         }
-        e().a().a(R.id.contentFrame, currentFragment, tag).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, currentFragment, tag).commit();
         return true;
     }
 

@@ -2,6 +2,7 @@ package co.melvolix.lovewallpaper.fragments;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import com.kaopiz.kprogresshud.f;
 /**
  * Base for screens that report their title, action and back-button state to the hosting activity.
  */
-public abstract class BaseFragment extends android.support.v4.b.k {
+public abstract class BaseFragment extends Fragment {
 	protected OnBaseFragmentListener listener;
 	protected f progressHud;
 
@@ -28,8 +29,8 @@ public abstract class BaseFragment extends android.support.v4.b.k {
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			// The host must implement OnBaseFragmentListener. Otherwise attaching fails with a
 			// ClassCastException that names the activity.
@@ -72,9 +73,9 @@ public abstract class BaseFragment extends android.support.v4.b.k {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		progressHud = f.a(d())
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		progressHud = f.a(getActivity())
 				.a(f.b_2.SPIN_INDETERMINATE);
 		progressHud.a(false);
 	}

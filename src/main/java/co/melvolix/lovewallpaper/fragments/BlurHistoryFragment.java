@@ -33,10 +33,10 @@ public class BlurHistoryFragment extends BaseFragment {
 	private List<PhotoGoup> items = new ArrayList<PhotoGoup>();
 
 	protected void setupViews() {
-		// Registered here and unregistered in n(), so each setupViews run must be matched by one
-		// n().
+		// Registered here and unregistered in onDestroyView, so each setupViews run must be matched by
+		// one onDestroyView.
 		BusProvider.getBus().a(this);
-		adapter = new PhotoAdapter(d(), items,
+		adapter = new PhotoAdapter(getActivity(), items,
 				new View.OnClickListener() {
 
 					@Override
@@ -58,13 +58,13 @@ public class BlurHistoryFragment extends BaseFragment {
 						// Example: items [header, img, img, header, img]. Clicking position 4 has
 						// two headers before it, so image 2 opens.
 						SimpleImageActivity_
-								.intentBuilder(d())
+								.intentBuilder(getActivity())
 								.setCurrentPosition(position - temp)
 								.setPhotos((ArrayList) imageList).start();
 					}
 				});
 		final GridLayoutManager layoutManager = new GridLayoutManager(
-				d(), 3);
+				getActivity(), 3);
 		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int position) {
@@ -82,8 +82,8 @@ public class BlurHistoryFragment extends BaseFragment {
 	private void loadHistory() {
 		// This is the folder SaveBlurTask writes to, so new copies show up after a refresh.
 		String path = Environment.getExternalStorageDirectory().getPath() + "/"
-				+ a(R.string.app_name) + "/" + a(R.string.blur);
-		new LoadPhotosTask(d(), new LoadCallback() {
+				+ getString(R.string.app_name) + "/" + getString(R.string.blur);
+		new LoadPhotosTask(getActivity(), new LoadCallback() {
 			@Override
 			public void onPhotosLoaded(List<PhotoGoup> photoGroups,
 					List<String> groupDates) {
@@ -107,21 +107,21 @@ public class BlurHistoryFragment extends BaseFragment {
 					errorView.setVisibility(View.GONE);
 				} else {
 					showMessage(errorView, errorText, null, recyclerView,
-							a(R.string.no_wallpaper));
+							getString(R.string.no_wallpaper));
 				}
 			}
 		}).execute(path);
 	}
 
 	@Override
-	public void k() {
-		super.k();
-		setTitleActionAndFlag(a(R.string.blur_history), ContentType.TYPE_HOME, true);
+	public void onResume() {
+		super.onResume();
+		setTitleActionAndFlag(getString(R.string.blur_history), ContentType.TYPE_HOME, true);
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroyView() {
+		super.onDestroyView();
 		BusProvider.getBus().b(this);
 	}
 	

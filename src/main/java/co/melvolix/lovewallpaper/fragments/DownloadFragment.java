@@ -33,10 +33,10 @@ public class DownloadFragment extends BaseFragment {
 	private List<PhotoGoup> items = new ArrayList<PhotoGoup>();
 
 	protected void setupViews() {
-		// Registered here and unregistered in n(), so each setupViews run must be matched by one
-		// n().
+		// Registered here and unregistered in onDestroyView, so each setupViews run must be matched by
+		// one onDestroyView.
 		BusProvider.getBus().a(this);
-		adapter = new PhotoAdapter(d(), items,
+		adapter = new PhotoAdapter(getActivity(), items,
 				new View.OnClickListener() {
 
 					@Override
@@ -58,13 +58,13 @@ public class DownloadFragment extends BaseFragment {
 						// Example: items [header, img, img, header, img]. Clicking position 4 has
 						// two headers before it, so image 2 opens.
 						SimpleImageActivity_
-								.intentBuilder(d())
+								.intentBuilder(getActivity())
 								.setCurrentPosition(position - temp)
 								.setPhotos((ArrayList) imageList).start();
 					}
 				});
 		final GridLayoutManager layoutManager = new GridLayoutManager(
-				d(), 3);
+				getActivity(), 3);
 		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int position) {
@@ -83,8 +83,8 @@ public class DownloadFragment extends BaseFragment {
 		// Only files directly in this folder are listed, so images inside its blur subfolder do
 		// not appear here.
 		String path = Environment.getExternalStorageDirectory().getPath() + "/"
-				+ a(R.string.app_name);
-		new LoadPhotosTask(d(), new LoadCallback() {
+				+ getString(R.string.app_name);
+		new LoadPhotosTask(getActivity(), new LoadCallback() {
 			@Override
 			public void onPhotosLoaded(List<PhotoGoup> photoGroups,
 					List<String> groupDates) {
@@ -108,21 +108,21 @@ public class DownloadFragment extends BaseFragment {
 					errorView.setVisibility(View.GONE);
 				} else {
 					showMessage(errorView, errorText, null, recyclerView,
-							a(R.string.no_wallpaper));
+							getString(R.string.no_wallpaper));
 				}
 			}
 		}).execute(path);
 	}
 
 	@Override
-	public void k() {
-		super.k();
-		setTitleActionAndFlag(a(R.string.download), ContentType.TYPE_HOME, true);
+	public void onResume() {
+		super.onResume();
+		setTitleActionAndFlag(getString(R.string.download), ContentType.TYPE_HOME, true);
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroyView() {
+		super.onDestroyView();
 		BusProvider.getBus().b(this);
 	}
 	

@@ -11,8 +11,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.b.p;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.Toast;
 
@@ -64,13 +65,13 @@ public class DownloadPagerFragment extends BaseFragment {
 
     @Override
     protected void setupViews() {
-        pagerAdapter = new PhotoPagerAdapter(f(), photos);
+        pagerAdapter = new PhotoPagerAdapter(getChildFragmentManager(), photos);
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(currentPosition);
 
-        progressHud2 = com.kaopiz.kprogresshud.f.a(d())
+        progressHud2 = com.kaopiz.kprogresshud.f.a(getActivity())
                 .a(com.kaopiz.kprogresshud.f.b_2.SPIN_INDETERMINATE)
-                .a(a(R.string.please_wait))
+                .a(getString(R.string.please_wait))
                 .a(true);
 
         downloadReceiver = new BroadcastReceiver() {
@@ -94,17 +95,17 @@ public class DownloadPagerFragment extends BaseFragment {
                             String uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                             downloadedUri = Uri.parse(uriString);
                             if (downloadAction == 0) {
-                                DownloadManager downloadManager = (DownloadManager) d().getSystemService(Context.DOWNLOAD_SERVICE);
+                                DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                                 // The name gets ".jpg" to match the destination file name chosen
                                 // in startDownload.
-                                downloadManager.addCompletedDownload(fileName + ".jpg", a(R.string.download_complete),
+                                downloadManager.addCompletedDownload(fileName + ".jpg", getString(R.string.download_complete),
                                         true, "image/*", downloadedUri.getPath(), downloadId, true);
                             } else if (downloadAction == 1) {
-                                WallpaperSetter.setWallpaper(d(), downloadedUri);
+                                WallpaperSetter.setWallpaper(getActivity(), downloadedUri);
                             } else if (downloadAction == 3) {
-                                WallpaperSetter.setImageAs(d(), downloadedUri);
+                                WallpaperSetter.setImageAs(getActivity(), downloadedUri);
                             } else {
-                                ResultActivity_.intentBuilder(d()).setPath(downloadedUri.getPath()).start();
+                                ResultActivity_.intentBuilder(getActivity()).setPath(downloadedUri.getPath()).start();
                             }
                         }
                     }
@@ -112,8 +113,8 @@ public class DownloadPagerFragment extends BaseFragment {
                 }
             }
         };
-        // Registered here and unregistered in n(), so the two must stay paired.
-        d().registerReceiver(downloadReceiver, new IntentFilter(
+        // Registered here and unregistered in onDestroyView, so the two must stay paired.
+        getActivity().registerReceiver(downloadReceiver, new IntentFilter(
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
@@ -137,13 +138,13 @@ public class DownloadPagerFragment extends BaseFragment {
         currentPosition = pager.getCurrentItem();
         if (photos != null && photos.get(currentPosition).getFile() != null) {
             //to set wallpapers
-            WallpaperSetter.setWallpaper(d(), Uri.fromFile(photos.get(currentPosition).getFile()));
+            WallpaperSetter.setWallpaper(getActivity(), Uri.fromFile(photos.get(currentPosition).getFile()));
 
         } else {
             downloadAction = pendingAction;
 
             final int currentItem = pager.getCurrentItem();
-            String dirName = a(R.string.app_name);
+            String dirName = getString(R.string.app_name);
             final String directory = "/" + dirName;
             PhotoGoup photo = photos.get(currentItem);
             // The id and secret are joined as they are. For example, id 123 and secret "ab" give
@@ -153,14 +154,14 @@ public class DownloadPagerFragment extends BaseFragment {
             // A file left by an earlier download is reused without any network call.
             if (photoFile.exists()) {
                 if (pendingAction == 0) {
-                    Toast.makeText(d(), a(R.string.has_been_download), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), getString(R.string.has_been_download), Toast.LENGTH_LONG).show();
                 } else if (pendingAction == 1) {
-                    WallpaperSetter.setWallpaper(d(), Uri.fromFile(photoFile));
+                    WallpaperSetter.setWallpaper(getActivity(), Uri.fromFile(photoFile));
                 } else if (pendingAction == 3) {
-                    WallpaperSetter.setImageAs(d(), Uri.fromFile(photoFile));
+                    WallpaperSetter.setImageAs(getActivity(), Uri.fromFile(photoFile));
                 } else {
                     //move to result screen
-                    ResultActivity_.intentBuilder(d()).setPath(photoFile.getPath()).start();
+                    ResultActivity_.intentBuilder(getActivity()).setPath(photoFile.getPath()).start();
                 }
             } else {
                 // An error from the size lookup downloads nothing and says so.
@@ -172,7 +173,7 @@ public class DownloadPagerFragment extends BaseFragment {
 
                     @Override
                     public void onError(RetrofitError error, ApiError apiError) {
-                        Toast.makeText(d(), a(R.string.can_not_load), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.can_not_load), Toast.LENGTH_SHORT).show();
                     }
 
                     public void handleSizes(PhotoSize photoSize, Response response) {
@@ -201,7 +202,7 @@ public class DownloadPagerFragment extends BaseFragment {
             progressHud2.a();
         }
 
-        downloadManager = (DownloadManager) d().getSystemService(Context.DOWNLOAD_SERVICE);
+        downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(encodedURL));
         // From Android 10 on a public folder other than the standard ones is refused, so the
@@ -228,14 +229,14 @@ public class DownloadPagerFragment extends BaseFragment {
     private void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // request code for the storage permission
-            d().requestPermissions(storagePermissions, 1337);
+            getActivity().requestPermissions(storagePermissions, 1337);
         }
     }
 
     private boolean checkPermission(String permission) {
         // Short-circuits, so checkSelfPermission is only reached on M and above.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && d().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+                && getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void deleteCurrent() {
@@ -247,20 +248,20 @@ public class DownloadPagerFragment extends BaseFragment {
             // The item is removed before the adapter is notified. currentPosition is then read
             // back from the pager.
             photos.remove(currentPosition);
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
             currentPosition = pager.getCurrentItem();
             // Posted so other screens listening on the bus can reload.
             BusProvider.getBus().c(new RefreshEvent());
-            // Deleting the last photo calls d().finish().
+            // Deleting the last photo calls getActivity().finish().
             if (photos.size() == 0) {
-                d().finish();
+                getActivity().finish();
             }
         }
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
 
         // The action set depends on whether the current photo is already stored locally.
         if (photos.get(currentPosition).getFile() == null) {
@@ -269,33 +270,33 @@ public class DownloadPagerFragment extends BaseFragment {
             setTitleAndAction("", BaseActivity.ContentType.TYPE_DOWNLOAD);
         }
 
-        // Registered on resume and unregistered in l(), keeping the bus registration tied to the
-        // visible period.
+        // Registered on resume and unregistered in onPause, keeping the bus registration tied to
+        // the visible period.
         BusProvider.getBus().a(this);
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
 
         BusProvider.getBus().b(this);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onDestroyView() {
+        super.onDestroyView();
         //unregister download receiver
-        d().unregisterReceiver(downloadReceiver);
+        getActivity().unregisterReceiver(downloadReceiver);
     }
 
     /**
      * Builds a new PhotoDetailFragment for each requested page from the shared photos list.
      */
-    private class PhotoPagerAdapter extends u {
+    private class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
         private List<PhotoGoup> photos;
 
-        PhotoPagerAdapter(p fm, List<PhotoGoup> photos) {
+        PhotoPagerAdapter(FragmentManager fm, List<PhotoGoup> photos) {
             super(fm);
             // This holds the same list the fragment edits, so deletions show up here after
             // notifying.
@@ -303,19 +304,19 @@ public class DownloadPagerFragment extends BaseFragment {
         }
 
         @Override
-        public android.support.v4.b.k a(int position) {
+        public Fragment getItem(int position) {
             PhotoGoup photo = photos.get(position);
             return PhotoDetailFragment.builder().withPhoto(photo).a();
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Reads the list size on every call, so the page count follows removals.
             return photos.size();
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE: pages are recreated after the data changes
             return -2;
         }

@@ -32,9 +32,9 @@ public final class DownloadScreenFragment
     }
 
     @Override
-    public View a(
+    public View onCreateView(
         LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView_ = super.a(inflater, container, savedInstanceState);
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             // Uses the same layout as the blur history screen.
             contentView_ = inflater.inflate(R.layout.fragment_download, container, false);
@@ -43,8 +43,8 @@ public final class DownloadScreenFragment
     }
 
     @Override
-	public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         busHelper.register(this);
     }
 
@@ -60,17 +60,17 @@ public final class DownloadScreenFragment
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        // The returned value is passed back after super.d, so the change lasts only for this call.
+    public void onCreate(Bundle savedInstanceState) {
+        // The returned value is passed back after super.onCreate, so the change lasts only for this call.
         ViewInjector previousBusHelper = ViewInjector.swap(busHelper);
         registerBus(savedInstanceState);
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
         ViewInjector.swap(previousBusHelper);
     }
 
     @Override
     public View findViewById(int id) {
-        // Returns null before the view exists and after n() clears it.
+        // Returns null before the view exists and after onDestroyView clears it.
         if (contentView_ == null) {
             return null;
         }
@@ -91,10 +91,10 @@ public final class DownloadScreenFragment
     }
 
     @Override
-    public void n() {
-        // Cleared before super.n, which also unregisters from the bus.
+    public void onDestroyView() {
+        // Cleared before super.onDestroyView, which also unregisters from the bus.
         contentView_ = null;
-        super.n();
+        super.onDestroyView();
     }
 
     public static class DownloadScreenFragmentBuilder
@@ -107,7 +107,7 @@ public final class DownloadScreenFragment
          */
         public DownloadFragment a() {
             DownloadScreenFragment fragment_ = new DownloadScreenFragment();
-            fragment_.b(a);
+            fragment_.setArguments(a);
             return fragment_;
         }
 

@@ -1,5 +1,6 @@
 package co.melvolix.lovewallpaper.fragments;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +18,7 @@ import java.util.List;
  * Drawer list with one entry per category, then the download and blur-history entries. Clicking an
  * entry hands that entry's fragment to the listener.
  */
-public class DrawerFragment extends android.support.v4.b.k {
+public class DrawerFragment extends Fragment {
 
 	protected RecyclerView recyclerView;
 	private DrawerAdapter adapter;
@@ -26,7 +27,7 @@ public class DrawerFragment extends android.support.v4.b.k {
 	private OnDrawerSelectedListener listener;
 
 	protected void setupRecycler() {
-		adapter = new DrawerAdapter(d(), drawerItems,
+		adapter = new DrawerAdapter(getActivity(), drawerItems,
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -47,7 +48,7 @@ public class DrawerFragment extends android.support.v4.b.k {
 						}
 					}
 				});
-		recyclerView.setLayoutManager(new LinearLayoutManager(d()));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.setAdapter(adapter);
 	}
 
@@ -57,8 +58,8 @@ public class DrawerFragment extends android.support.v4.b.k {
 
 		// Category entries come first and only the first starts selected, which matches the
 		// initial selectedIndex of 0.
-		for (int i = 0; i < ((BaseActivity) d()).getCategories().size(); i++) {
-			CategoriesRequest item = (CategoriesRequest) ((BaseActivity) d()).getCategories().get(i);
+		for (int i = 0; i < ((BaseActivity) getActivity()).getCategories().size(); i++) {
+			CategoriesRequest item = (CategoriesRequest) ((BaseActivity) getActivity()).getCategories().get(i);
 			drawerItems.add(new DrawerItem(item.getTitle(), R.drawable.bg_drawer_categories,
 					HomeFragment.builder()
 							.withGroupId(item.getGroupId())
@@ -69,9 +70,9 @@ public class DrawerFragment extends android.support.v4.b.k {
 		}
 
 		// The download and blur-history entries always come after every category.
-		drawerItems.add(new DrawerItem(a(R.string.download),
+		drawerItems.add(new DrawerItem(getString(R.string.download),
 				R.drawable.bg_drawer_download, DownloadScreenFragment.builder().a(), false, null));
-		drawerItems.add(new DrawerItem(a(R.string.blur_history),
+		drawerItems.add(new DrawerItem(getString(R.string.blur_history),
 				R.drawable.bg_drawer_blur, BlurHistoryScreenFragment.builder().a(), false, null));
 		adapter.notifyDataSetChanged();
 	}
@@ -81,6 +82,6 @@ public class DrawerFragment extends android.support.v4.b.k {
 	}
 
 	public interface OnDrawerSelectedListener {
-		void onSelected(android.support.v4.b.k fragment);
+		void onSelected(Fragment fragment);
 	}
 }

@@ -28,11 +28,11 @@ public final class DrawerFragment_
     }
 
     @Override
-    public View a(
+    public View onCreateView(
         LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A view from the superclass is preferred; the drawer layout is inflated only when that is
         // null.
-        contentView_ = super.a(inflater, container, savedInstanceState);
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             contentView_ = inflater.inflate(R.layout.fragment_drawer, container, false);
         }
@@ -40,8 +40,8 @@ public final class DrawerFragment_
     }
 
     @Override
-	public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         lifecycleHelper.register(this);
     }
 
@@ -54,17 +54,17 @@ public final class DrawerFragment_
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        // The returned value is passed back after super.d, so the change lasts only for this call.
+    public void onCreate(Bundle savedInstanceState) {
+        // The returned value is passed back after super.onCreate, so the change lasts only for this call.
         ViewInjector previousLifecycleHelper = ViewInjector.swap(lifecycleHelper);
         registerBus(savedInstanceState);
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
         ViewInjector.swap(previousLifecycleHelper);
     }
 
     @Override
     public View findViewById(int id) {
-        // Returns null before the view exists and after n() clears it.
+        // Returns null before the view exists and after onDestroyView clears it.
         if (contentView_ == null) {
             return null;
         }
@@ -72,10 +72,10 @@ public final class DrawerFragment_
     }
 
     @Override
-    public void n() {
-        // Cleared before super.n, so lookups return null from then on.
+    public void onDestroyView() {
+        // Cleared before super.onDestroyView, so lookups return null from then on.
         contentView_ = null;
-        super.n();
+        super.onDestroyView();
     }
 
 }

@@ -33,7 +33,7 @@ public final class HomeFragment extends PhotoGridFragment implements ViewFinder,
 
 	private void readArguments()
 	{
-		final Bundle args = c();
+		final Bundle args = getArguments();
 		// With no arguments, or a key missing, groupName and groupId keep their current values.
 		if (args != null)
 		{
@@ -56,12 +56,12 @@ public final class HomeFragment extends PhotoGridFragment implements ViewFinder,
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState)
 	{
 		// The view returned by super is kept when non-null. fragment_home is inflated only
 		// otherwise.
-		rootView = super.a(inflater, container, savedInstanceState);
+		rootView = super.onCreateView(inflater, container, savedInstanceState);
 		if (rootView == null)
 		{
 			rootView = inflater.inflate(R.layout.fragment_home, container, false);
@@ -70,9 +70,9 @@ public final class HomeFragment extends PhotoGridFragment implements ViewFinder,
 	}
 
 	@Override
-	public void a(final View view, final Bundle savedInstanceState)
+	public void onViewCreated(final View view, final Bundle savedInstanceState)
 	{
-		super.a(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 		viewHelper.register(this);
 	}
 
@@ -87,28 +87,28 @@ public final class HomeFragment extends PhotoGridFragment implements ViewFinder,
 	}
 
 	@Override
-	public void d(final Bundle savedInstanceState)
+	public void onCreate(final Bundle savedInstanceState)
 	{
-		// The previous helper is put back after super.d, so the swap lasts only for this call.
+		// The previous helper is put back after super.onCreate, so the swap lasts only for this call.
 		final ViewInjector previous = ViewInjector.swap(viewHelper);
 		setUp(savedInstanceState);
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		ViewInjector.swap(previous);
 	}
 
 	@Override
 	public View findViewById(int id)
 	{
-		// Returns null once n() has cleared rootView.
+		// Returns null once onDestroyView has cleared rootView.
 		return rootView == null ? null : rootView.findViewById(id);
 	}
 
 	@Override
-	public void n()
+	public void onDestroyView()
 	{
-		// Cleared before super.n, so findViewById returns null from this point on.
+		// Cleared before super.onDestroyView, so findViewById returns null from this point on.
 		rootView = null;
-		super.n();
+		super.onDestroyView();
 	}
 
 	/**
@@ -121,9 +121,9 @@ public final class HomeFragment extends PhotoGridFragment implements ViewFinder,
 		 */
 		public PhotoGridFragment a()
 		{
-			// Arguments are attached here and read back by readArguments during d().
+			// Arguments are attached here and read back by readArguments during getActivity().
 			HomeFragment fragment = new HomeFragment();
-			fragment.b(a);
+			fragment.setArguments(a);
 			return fragment;
 		}
 

@@ -31,7 +31,7 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 
 	private void readArguments()
 	{
-		final Bundle args = c();
+		final Bundle args = getArguments();
 		if (args != null)
 		{
 			if (args.containsKey("mPhotos"))
@@ -55,11 +55,11 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState)
 	{
 		// The view returned by super is kept when non-null. The layout is inflated only otherwise.
-		rootView = super.a(inflater, container, savedInstanceState);
+		rootView = super.onCreateView(inflater, container, savedInstanceState);
 		if (rootView == null)
 		{
 			rootView = inflater.inflate(R.layout.fragment_image_pager, container, false);
@@ -68,9 +68,9 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 	}
 
 	@Override
-	public void a(final View view, final Bundle savedInstanceState)
+	public void onViewCreated(final View view, final Bundle savedInstanceState)
 	{
-		super.a(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 		viewHelper.register(this);
 	}
 
@@ -83,13 +83,13 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 	}
 
 	@Override
-	public void d(final Bundle savedInstanceState)
+	public void onCreate(final Bundle savedInstanceState)
 	{
-		// The helper is swapped in only around setUp and super.d, then the previous one is
+		// The helper is swapped in only around setUp and super.onCreate, then the previous one is
 		// restored.
 		final ViewInjector previous = ViewInjector.swap(viewHelper);
 		setUp(savedInstanceState);
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		ViewInjector.swap(previous);
 	}
 
@@ -100,11 +100,11 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 	}
 
 	@Override
-	public void n()
+	public void onDestroyView()
 	{
-		// Cleared before super.n, so findViewById returns null afterwards.
+		// Cleared before super.onDestroyView, so findViewById returns null afterwards.
 		rootView = null;
-		super.n();
+		super.onDestroyView();
 	}
 
 	/**
@@ -117,9 +117,9 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 		 */
 		public DownloadPagerFragment a()
 		{
-			// Arguments are attached here and read back by readArguments during d().
+			// Arguments are attached here and read back by readArguments during getActivity().
 			ImagePagerFragment fragment = new ImagePagerFragment();
-			fragment.b(a);
+			fragment.setArguments(a);
 			return fragment;
 		}
 

@@ -1,6 +1,7 @@
 package co.melvolix.lovewallpaper.fragments;
 
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -14,7 +15,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * Shows one photo. A local file is used when present; otherwise the photo's remote URL is used.
  */
-public class PhotoDetailBaseFragment extends android.support.v4.b.k {
+public class PhotoDetailBaseFragment extends Fragment {
 
     protected PhotoGoup photo;
 
@@ -26,7 +27,7 @@ public class PhotoDetailBaseFragment extends android.support.v4.b.k {
         if (photo != null && photo.getFile() != null) {
             // The progress bar is hidden only in the local-file branch.
             progressBar.setVisibility(View.GONE);
-            e_2.a(d())
+            e_2.a(getActivity())
                     .a(Uri.fromFile(photo.getFile()))
                     .a()
                     .d()
@@ -34,12 +35,12 @@ public class PhotoDetailBaseFragment extends android.support.v4.b.k {
         } else {
             // The arguments go in the order farm, server, id, secret and must line up with the
             // placeholders in R.string.image_url.
-            String url = String.format(d().getString(R.string.image_url),
+            String url = String.format(getActivity().getString(R.string.image_url),
                     photo.getFarm(),
                     photo.getServer(),
                     photo.getId(),
                     photo.getSecret());
-            e_2.a(d())
+            e_2.a(getActivity())
                     .a(url)
                     .a(com.a.a.d.b.b_2.SOURCE)
                     .a().d().a(photoView);

@@ -33,7 +33,7 @@ public final class PhotoDetailFragment extends PhotoDetailBaseFragment implement
 
 	private void readArguments()
 	{
-		final Bundle args = c();
+		final Bundle args = getArguments();
 		if (args != null)
 		{
 			// The key must match the one withPhoto writes. Without it, photo stays null.
@@ -52,10 +52,10 @@ public final class PhotoDetailFragment extends PhotoDetailBaseFragment implement
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState)
 	{
-		rootView = super.a(inflater, container, savedInstanceState);
+		rootView = super.onCreateView(inflater, container, savedInstanceState);
 		if (rootView == null)
 		{
 			rootView = inflater.inflate(R.layout.image_detail_fragment, container, false);
@@ -64,9 +64,9 @@ public final class PhotoDetailFragment extends PhotoDetailBaseFragment implement
 	}
 
 	@Override
-	public void a(final View view, final Bundle savedInstanceState)
+	public void onViewCreated(final View view, final Bundle savedInstanceState)
 	{
-		super.a(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 		viewHelper.register(this);
 	}
 
@@ -80,28 +80,28 @@ public final class PhotoDetailFragment extends PhotoDetailBaseFragment implement
 	}
 
 	@Override
-	public void d(final Bundle savedInstanceState)
+	public void onCreate(final Bundle savedInstanceState)
 	{
-		// The helper is swapped in only for setUp and super.d, then the previous one is restored.
+		// The helper is swapped in only for setUp and super.onCreate, then the previous one is restored.
 		final ViewInjector previous = ViewInjector.swap(viewHelper);
 		setUp(savedInstanceState);
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		ViewInjector.swap(previous);
 	}
 
 	@Override
 	public View findViewById(int id)
 	{
-		// Returns null once n() has cleared rootView.
+		// Returns null once onDestroyView has cleared rootView.
 		return rootView == null ? null : rootView.findViewById(id);
 	}
 
 	@Override
-	public void n()
+	public void onDestroyView()
 	{
-		// Cleared before super.n, so view lookups return null from then on.
+		// Cleared before super.onDestroyView, so view lookups return null from then on.
 		rootView = null;
-		super.n();
+		super.onDestroyView();
 	}
 
 	/**
@@ -116,7 +116,7 @@ public final class PhotoDetailFragment extends PhotoDetailBaseFragment implement
 		{
 			// The photo travels in the fragment arguments rather than a field.
 			PhotoDetailFragment fragment = new PhotoDetailFragment();
-			fragment.b(a);
+			fragment.setArguments(a);
 			return fragment;
 		}
 
