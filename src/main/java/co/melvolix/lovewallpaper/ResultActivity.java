@@ -125,7 +125,7 @@ public class ResultActivity extends AppCompatActivity {
         @Override
         public void onSaved() {
             // The event is posted before finish so other screens hear about the save.
-            BusProvider.getBus().c(new Events());
+            BusProvider.getBus().post(new Events());
             finish();
         }
     };
@@ -147,12 +147,12 @@ public class ResultActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
     }
 }

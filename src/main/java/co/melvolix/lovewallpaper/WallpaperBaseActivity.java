@@ -135,7 +135,7 @@ public class WallpaperBaseActivity extends AppCompatActivity implements BaseFrag
     }
 
     void setUpToolbar() {
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -171,7 +171,7 @@ public class WallpaperBaseActivity extends AppCompatActivity implements BaseFrag
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(wallpaperReceiver);
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
     }
 
     /**

@@ -168,7 +168,7 @@ public class LocalScreensTest {
         assertEquals(0, downloads.list().length);
         // Once closed, the pager is off the bus: unregistering it again is refused.
         pagerController.pause().stop().destroy();
-        assertThrows(IllegalArgumentException.class, () -> BusProvider.getBus().b(pager));
+        assertThrows(IllegalArgumentException.class, () -> BusProvider.getBus().unregister(pager));
     }
 
     @Test

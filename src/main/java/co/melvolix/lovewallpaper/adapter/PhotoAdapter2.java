@@ -11,7 +11,8 @@ import co.melvolix.lovewallpaper.R;
 import co.melvolix.lovewallpaper.model.PhotoGoup;
 import co.melvolix.lovewallpaper.util.ScreenUtils;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -69,7 +70,7 @@ public class PhotoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The format placeholders in image_url must take farm, server, id and secret in this
             // order.
             String url = (String.format(context.getString(R.string.image_url), photo.getFarm(), photo.getServer(), photo.getId(), photo.getSecret()));
-            e_2.b(context).a(url).a(com.a.a.d.b.b_2.SOURCE).a().d().a(headerHolder.imageView);
+            Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().dontAnimate().into(headerHolder.imageView);
             headerHolder.itemView.setOnClickListener(clickListener);
         } else if (holder instanceof ItemHolder) {
             ItemHolder itemHolder = (ItemHolder) holder;
@@ -77,7 +78,7 @@ public class PhotoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             itemHolder.itemView.getLayoutParams().height = imageHeight;
             PhotoGoup photoGoup = photos.get(position);
             String url = (String.format(context.getString(R.string.image_url), photoGoup.getFarm(), photoGoup.getServer(), photoGoup.getId(), photoGoup.getSecret()));
-            e_2.b(context).a(url).a(com.a.a.d.b.b_2.SOURCE).a().d().a(itemHolder.imageView);
+            Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().dontAnimate().into(itemHolder.imageView);
             itemHolder.itemView.setOnClickListener(clickListener);
         }
     }

@@ -1,16 +1,18 @@
 package co.melvolix.lovewallpaper.bus;
 
+import com.squareup.otto.Bus;
+
 /**
  * Holds one bus for the whole process, created when the class loads.
  */
 public class BusProvider {
-	private static com.squareup.a.b_2 bus;
+	private static Bus bus;
 
 	static {
-		bus = new com.squareup.a.b_2();
+		bus = new Bus();
 	}
 
-	public static com.squareup.a.b_2 getBus() {
+	public static Bus getBus() {
         return bus;
     }
 }

@@ -35,7 +35,7 @@ public class DownloadFragment extends BaseFragment {
 	protected void setupViews() {
 		// Registered here and unregistered in onDestroyView, so each setupViews run must be matched by
 		// one onDestroyView.
-		BusProvider.getBus().a(this);
+		BusProvider.getBus().register(this);
 		adapter = new PhotoAdapter(getActivity(), items,
 				new View.OnClickListener() {
 
@@ -123,7 +123,7 @@ public class DownloadFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		BusProvider.getBus().b(this);
+		BusProvider.getBus().unregister(this);
 	}
 	
 	/**

@@ -251,7 +251,7 @@ public class DownloadPagerFragment extends BaseFragment {
             pagerAdapter.notifyDataSetChanged();
             currentPosition = pager.getCurrentItem();
             // Posted so other screens listening on the bus can reload.
-            BusProvider.getBus().c(new RefreshEvent());
+            BusProvider.getBus().post(new RefreshEvent());
             // Deleting the last photo calls getActivity().finish().
             if (photos.size() == 0) {
                 getActivity().finish();
@@ -272,14 +272,14 @@ public class DownloadPagerFragment extends BaseFragment {
 
         // Registered on resume and unregistered in onPause, keeping the bus registration tied to
         // the visible period.
-        BusProvider.getBus().a(this);
+        BusProvider.getBus().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @Override

@@ -8,7 +8,8 @@ import android.widget.ProgressBar;
 import co.melvolix.lovewallpaper.R;
 import co.melvolix.lovewallpaper.model.PhotoGoup;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -27,11 +28,11 @@ public class PhotoDetailBaseFragment extends Fragment {
         if (photo != null && photo.getFile() != null) {
             // The progress bar is hidden only in the local-file branch.
             progressBar.setVisibility(View.GONE);
-            e_2.a(getActivity())
-                    .a(Uri.fromFile(photo.getFile()))
-                    .a()
-                    .d()
-                    .a(photoView);
+            Glide.with(getActivity())
+                    .load(Uri.fromFile(photo.getFile()))
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(photoView);
         } else {
             // The arguments go in the order farm, server, id, secret and must line up with the
             // placeholders in R.string.image_url.
@@ -40,10 +41,10 @@ public class PhotoDetailBaseFragment extends Fragment {
                     photo.getServer(),
                     photo.getId(),
                     photo.getSecret());
-            e_2.a(getActivity())
-                    .a(url)
-                    .a(com.a.a.d.b.b_2.SOURCE)
-                    .a().d().a(photoView);
+            Glide.with(getActivity())
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .centerCrop().dontAnimate().into(photoView);
         }
     }
 }
