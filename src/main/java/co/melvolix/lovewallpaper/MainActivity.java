@@ -35,7 +35,7 @@ public class MainActivity extends BaseActivity
         drawer.loadDrawerItems();
         if (getSupportFragmentManager().findFragmentByTag(TAG_CONTENT) == null) {
             CategoriesRequest first = getCategories().get(0);
-            onSelected(HomeFragment.builder().withGroupId(first.getGroupId()).withGroupName(first.getTitle()).a());
+            onSelected(HomeFragment.builder().withGroupId(first.getGroupId()).withGroupName(first.getTitle()).build());
         }
     }
 

@@ -161,7 +161,7 @@ public class WallpaperBaseActivity extends AppCompatActivity implements BaseFrag
         String tag = ImagePagerFragment.class.getSimpleName();
         currentFragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (currentFragment == null) {
-            currentFragment = ImagePagerFragment.builder().withPosition(position).withPhotos(photos).a();
+            currentFragment = ImagePagerFragment.builder().withPosition(position).withPhotos(photos).build();
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, currentFragment, tag).commit();
         return true;

@@ -15,6 +15,8 @@ import app.view.ViewInjector;
 import co.melvolix.lovewallpaper.R;
 import co.melvolix.lovewallpaper.bus.RefreshEvent;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+
 /**
  * To view the saved blur images. View images in thumbnails in grid layout.
  * Click on one to open it.
@@ -98,16 +100,17 @@ public final class BlurHistoryScreenFragment
     }
 
     public static class BlurHistoryScreenFragmentBuilder
-        extends b.a.a.a.c<BlurHistoryScreenFragmentBuilder, BlurHistoryFragment>
+        extends FragmentBuilder<BlurHistoryScreenFragmentBuilder, BlurHistoryFragment>
     {
 
 
         /**
          * Always builds this screen subclass, but hands it out typed as BlurHistoryFragment.
          */
-        public BlurHistoryFragment a() {
+        @Override
+        public BlurHistoryFragment build() {
             BlurHistoryScreenFragment fragment_ = new BlurHistoryScreenFragment();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

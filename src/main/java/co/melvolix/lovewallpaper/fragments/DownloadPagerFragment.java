@@ -306,7 +306,7 @@ public class DownloadPagerFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             PhotoGoup photo = photos.get(position);
-            return PhotoDetailFragment.builder().withPhoto(photo).a();
+            return PhotoDetailFragment.builder().withPhoto(photo).build();
         }
 
         @Override

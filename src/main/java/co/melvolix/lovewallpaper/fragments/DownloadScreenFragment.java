@@ -15,6 +15,8 @@ import app.view.ViewInjector;
 import co.melvolix.lovewallpaper.R;
 import co.melvolix.lovewallpaper.bus.RefreshEvent;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+
 /**
  * To view the downloaded images. View images in thumbnails in grid layout.
  * Click on one to open it.
@@ -98,16 +100,17 @@ public final class DownloadScreenFragment
     }
 
     public static class DownloadScreenFragmentBuilder
-        extends b.a.a.a.c<DownloadScreenFragmentBuilder, DownloadFragment>
+        extends FragmentBuilder<DownloadScreenFragmentBuilder, DownloadFragment>
     {
 
 
         /**
          * Always builds this screen subclass, but hands it out typed as DownloadFragment.
          */
-        public DownloadFragment a() {
+        @Override
+        public DownloadFragment build() {
             DownloadScreenFragment fragment_ = new DownloadScreenFragment();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

@@ -64,16 +64,16 @@ public class DrawerFragment extends Fragment {
 					HomeFragment.builder()
 							.withGroupId(item.getGroupId())
 							.withGroupName(item.getTitle())
-							.a(),
+							.build(),
 					i == 0,
 					item.getCount()));
 		}
 
 		// The download and blur-history entries always come after every category.
 		drawerItems.add(new DrawerItem(getString(R.string.download),
-				R.drawable.bg_drawer_download, DownloadScreenFragment.builder().a(), false, null));
+				R.drawable.bg_drawer_download, DownloadScreenFragment.builder().build(), false, null));
 		drawerItems.add(new DrawerItem(getString(R.string.blur_history),
-				R.drawable.bg_drawer_blur, BlurHistoryScreenFragment.builder().a(), false, null));
+				R.drawable.bg_drawer_blur, BlurHistoryScreenFragment.builder().build(), false, null));
 		adapter.notifyDataSetChanged();
 	}
 

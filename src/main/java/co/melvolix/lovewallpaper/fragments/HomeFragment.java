@@ -14,6 +14,8 @@ import app.view.ViewInjector;
 
 import co.melvolix.lovewallpaper.R;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+
 /**
  * PhotoGridFragment that takes its group name and id from its arguments and binds its views from
  * fragment_home.
@@ -114,28 +116,29 @@ public final class HomeFragment extends PhotoGridFragment implements ViewFinder,
 	/**
 	 * Builder for HomeFragment.
 	 */
-	public static class HomeFragmentBuilder extends b.a.a.a.c<HomeFragmentBuilder, PhotoGridFragment>
+	public static class HomeFragmentBuilder extends FragmentBuilder<HomeFragmentBuilder, PhotoGridFragment>
 	{
 		/**
 		 * Builds the fragment with the collected arguments.
 		 */
-		public PhotoGridFragment a()
+		@Override
+		public PhotoGridFragment build()
 		{
 			// Arguments are attached here and read back by readArguments during getActivity().
 			HomeFragment fragment = new HomeFragment();
-			fragment.setArguments(a);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
 		public HomeFragmentBuilder withGroupName(String value)
 		{
-			a.putString("mGoupName", value);
+			args.putString("mGoupName", value);
 			return this;
 		}
 
 		public HomeFragmentBuilder withGroupId(String value)
 		{
-			a.putString("mGroupId", value);
+			args.putString("mGroupId", value);
 			return this;
 		}
 	}

@@ -12,6 +12,8 @@ import app.view.ViewInjector;
 
 import co.melvolix.lovewallpaper.R;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+
 /**
  * DownloadPagerFragment that takes its photo list and start position from its arguments and binds
  * the pager from fragment_image_pager.
@@ -110,28 +112,29 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 	/**
 	 * Builder for ImagePagerFragment.
 	 */
-	public static class ImagePagerFragmentBuilder extends b.a.a.a.c<ImagePagerFragmentBuilder, DownloadPagerFragment>
+	public static class ImagePagerFragmentBuilder extends FragmentBuilder<ImagePagerFragmentBuilder, DownloadPagerFragment>
 	{
 		/**
 		 * Builds the fragment with the collected arguments.
 		 */
-		public DownloadPagerFragment a()
+		@Override
+		public DownloadPagerFragment build()
 		{
 			// Arguments are attached here and read back by readArguments during getActivity().
 			ImagePagerFragment fragment = new ImagePagerFragment();
-			fragment.setArguments(a);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
 		public ImagePagerFragmentBuilder withPhotos(java.util.ArrayList<co.melvolix.lovewallpaper.model.PhotoGoup> value)
 		{
-			a.putSerializable("mPhotos", value);
+			args.putSerializable("mPhotos", value);
 			return this;
 		}
 
 		public ImagePagerFragmentBuilder withPosition(int value)
 		{
-			a.putInt("mCurrentPosition", value);
+			args.putInt("mCurrentPosition", value);
 			return this;
 		}
 	}

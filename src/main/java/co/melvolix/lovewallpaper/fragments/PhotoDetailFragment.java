@@ -13,6 +13,8 @@ import app.view.ViewInjector;
 import co.melvolix.lovewallpaper.R;
 import co.melvolix.lovewallpaper.model.PhotoGoup;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+
 import uk.co.senab.photoview.PhotoView;
 
 /**
@@ -107,22 +109,23 @@ public final class PhotoDetailFragment extends PhotoDetailBaseFragment implement
 	/**
 	 * Builder for PhotoDetailFragment.
 	 */
-	public static class PhotoDetailFragmentBuilder extends b.a.a.a.c<PhotoDetailFragmentBuilder, PhotoDetailBaseFragment>
+	public static class PhotoDetailFragmentBuilder extends FragmentBuilder<PhotoDetailFragmentBuilder, PhotoDetailBaseFragment>
 	{
 		/**
 		 * Builds the fragment with the collected arguments.
 		 */
-		public PhotoDetailBaseFragment a()
+		@Override
+		public PhotoDetailBaseFragment build()
 		{
 			// The photo travels in the fragment arguments rather than a field.
 			PhotoDetailFragment fragment = new PhotoDetailFragment();
-			fragment.setArguments(a);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
 		public PhotoDetailFragmentBuilder withPhoto(PhotoGoup value)
 		{
-			a.putSerializable("mPhoto", value);
+			args.putSerializable("mPhoto", value);
 			return this;
 		}
 	}
