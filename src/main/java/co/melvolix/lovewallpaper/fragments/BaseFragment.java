@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import co.melvolix.lovewallpaper.Constants.ContentType;
 
-import com.kaopiz.kprogresshud.f;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 /**
  * Base for screens that report their title, action and back-button state to the hosting activity.
  */
 public abstract class BaseFragment extends Fragment {
 	protected OnBaseFragmentListener listener;
-	protected f progressHud;
+	protected KProgressHUD progressHud;
 
 	protected abstract void setupViews();
 
@@ -46,11 +46,11 @@ public abstract class BaseFragment extends Fragment {
 	 * Shows the message in place of the list. A null progress indicator is allowed.
 	 */
 	protected void showMessage(View llMessage, TextView tvMessage,
-			f progressHUD, RecyclerView list, String message) {
+			KProgressHUD progressHUD, RecyclerView list, String message) {
 		llMessage.setVisibility(View.VISIBLE);
 		tvMessage.setText(message);
 		if (progressHUD != null)
-			progressHUD.c();
+			progressHUD.dismiss();
 		list.setVisibility(View.GONE);
 	}
 	
@@ -75,8 +75,8 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		progressHud = f.a(getActivity())
-				.a(f.b_2.SPIN_INDETERMINATE);
-		progressHud.a(false);
+		progressHud = KProgressHUD.create(getActivity())
+				.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+		progressHud.setCancellable(false);
 	}
 }

@@ -29,6 +29,8 @@ import co.melvolix.lovewallpaper.util.WallpaperSetter;
 import co.melvolix.lovewallpaper.model.PhotoGoup;
 import co.melvolix.lovewallpaper.model.PhotoSize;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +63,7 @@ public class DownloadPagerFragment extends BaseFragment {
     private String fileName;
     private BroadcastReceiver downloadReceiver;
     private Uri downloadedUri;
-    private com.kaopiz.kprogresshud.f progressHud2;
+    private KProgressHUD progressHud2;
 
     @Override
     protected void setupViews() {
@@ -69,10 +71,10 @@ public class DownloadPagerFragment extends BaseFragment {
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(currentPosition);
 
-        progressHud2 = com.kaopiz.kprogresshud.f.a(getActivity())
-                .a(com.kaopiz.kprogresshud.f.b_2.SPIN_INDETERMINATE)
-                .a(getString(R.string.please_wait))
-                .a(true);
+        progressHud2 = KProgressHUD.create(getActivity())
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel(getString(R.string.please_wait))
+                .setCancellable(true);
 
         downloadReceiver = new BroadcastReceiver() {
             @Override
@@ -80,7 +82,7 @@ public class DownloadPagerFragment extends BaseFragment {
                 String action = intent.getAction();
                 if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
                     if (progressHud2 != null)
-                        progressHud2.c();
+                        progressHud2.dismiss();
                     // This id from the broadcast is only passed to addCompletedDownload. The
                     // status query below uses the field instead.
                     long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
@@ -199,7 +201,7 @@ public class DownloadPagerFragment extends BaseFragment {
         // plain downloads run without the progress dialog
         if (downloadAction != 0 && progressHud2 != null) {
             // Dismissed by the receiver when a download completes.
-            progressHud2.a();
+            progressHud2.show();
         }
 
         downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);

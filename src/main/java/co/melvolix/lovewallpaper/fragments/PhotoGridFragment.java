@@ -113,7 +113,7 @@ public class PhotoGridFragment extends BaseFragment {
      */
     private void loadPhotos(int page, final boolean isFirstLoad) {
         if (isFirstLoad) {
-            progressHud.a();
+            progressHud.show();
         }
         PhotoApi.getGroupPhotos(page, groupId, new ApiCallback<ResponePhoto>() {
             @Override
@@ -130,7 +130,7 @@ public class PhotoGridFragment extends BaseFragment {
 
             public void handleResponse(ResponePhoto obj, Response response) {
                 if (progressHud != null) {
-                    progressHud.c();
+                    progressHud.dismiss();
                 }
 
                 if (obj != null && obj.getPhotos() != null) {

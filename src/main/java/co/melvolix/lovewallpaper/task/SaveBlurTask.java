@@ -8,7 +8,7 @@ import android.os.Environment;
 import co.melvolix.lovewallpaper.R;
 import co.melvolix.lovewallpaper.util.WallpaperSetter;
 
-import com.kaopiz.kprogresshud.f;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,7 +25,7 @@ public class SaveBlurTask extends
 	private Bitmap bitmap;
 	private String filePath;
 	private int wallpaperMode;
-	private f progressHud;
+	private KProgressHUD progressHud;
 	private SaveCallback callback;
 
 	public SaveBlurTask(Context context, Bitmap bitmap, String path, int wallpaperMode, SaveCallback callback) {
@@ -34,8 +34,8 @@ public class SaveBlurTask extends
 		this.filePath = path;
 		this.wallpaperMode = wallpaperMode;
 		this.callback = callback;
-		progressHud = f.a(context).a(f.b_2.SPIN_INDETERMINATE)
-				.a(context.getString(R.string.please_wait)).a(true);
+		progressHud = KProgressHUD.create(context).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+				.setLabel(context.getString(R.string.please_wait)).setCancellable(true);
 	}
 	
 	// Writes a JPEG copy into the app's blur folder and returns the bitmap unchanged.
@@ -80,7 +80,7 @@ public class SaveBlurTask extends
 	protected void finish(Bitmap result) {
 		super.onPostExecute(result);
 		if (progressHud != null)
-			progressHud.c();
+			progressHud.dismiss();
 		if (result == null)
 			return;
 		// Only mode 1 also sets the wallpaper; any other value just saves.
@@ -106,7 +106,7 @@ public class SaveBlurTask extends
 	protected void onPreExecute() {
 		super.onPreExecute();
 		if (progressHud != null)
-			progressHud.a();
+			progressHud.show();
 	}
 	
 	public interface SaveCallback {
