@@ -1,11 +1,9 @@
 package co.melvolix.lovewallpaper;
 
 import android.os.Bundle;
-import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import app.ActivityStack;
 import app.view.ViewFinder;
@@ -26,9 +24,9 @@ public final class MainActivity_
     public void onViewChanged(final ViewFinder finder) {
         // These fields stay unassigned until a layout is set; initViews runs after them and relies
         // on them.
-        contentFrame = (FrameLayout) finder.findViewById(R.id.contentFrame);
+        contentFrame = finder.findViewById(R.id.contentFrame);
         fragmentDrawer = finder.findViewById(R.id.fragmentDrawer);
-        drawerLayout = (DrawerLayout) finder.findViewById(R.id.drawerLayout);
+        drawerLayout = finder.findViewById(R.id.drawerLayout);
         initViews();
     }
 

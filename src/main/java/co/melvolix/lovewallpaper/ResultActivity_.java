@@ -9,15 +9,12 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import app.ActivityStack;
 import app.intent.ActivityIntentBuilder;
 import app.view.ViewFinder;
 import app.view.ViewInjectable;
 import app.view.ViewInjector;
-
-import co.melvolix.lovewallpaper.view.DiscreteSeekBar;
 
 public final class ResultActivity_
         extends ResultActivity
@@ -44,10 +41,10 @@ public final class ResultActivity_
 
     @Override
     public void onViewChanged(final ViewFinder finder) {
-        imageView = (ImageView) finder.findViewById(R.id.imgBlur);
-        blurSeekBar = (DiscreteSeekBar) finder.findViewById(R.id.seekBarBlur);
-        graySeekBar = (DiscreteSeekBar) finder.findViewById(R.id.seekBarGray);
-        dimSeekBar = (DiscreteSeekBar) finder.findViewById(R.id.seekBarDim);
+        imageView = finder.findViewById(R.id.imgBlur);
+        blurSeekBar = finder.findViewById(R.id.seekBarBlur);
+        graySeekBar = finder.findViewById(R.id.seekBarGray);
+        dimSeekBar = finder.findViewById(R.id.seekBarDim);
         // Both buttons are optional in the layout. If one is missing, that action simply has no
         // click handler.
         final View actionSaveAndSet = finder.findViewById(R.id.actionSaveAndSet);

@@ -124,9 +124,9 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private DrawerItemHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.imgDrawer);
-            titleView = (TextView) itemView.findViewById(R.id.tvTitleDrawer);
-            countView = (TextView) itemView.findViewById(R.id.tvCount);
+            iconView = itemView.findViewById(R.id.imgDrawer);
+            titleView = itemView.findViewById(R.id.tvTitleDrawer);
+            countView = itemView.findViewById(R.id.tvCount);
         }
     }
 
@@ -136,9 +136,9 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private TextView rateView;
         private FooterHolder(View itemView) {
             super(itemView);
-            helpFeedbackView = (TextView) itemView.findViewById(R.id.tvHelpFeedback);
-            shareView = (TextView) itemView.findViewById(R.id.tvShare);
-            rateView = (TextView) itemView.findViewById(R.id.tvRate);
+            helpFeedbackView = itemView.findViewById(R.id.tvHelpFeedback);
+            shareView = itemView.findViewById(R.id.tvShare);
+            rateView = itemView.findViewById(R.id.tvRate);
         }
     }
 }

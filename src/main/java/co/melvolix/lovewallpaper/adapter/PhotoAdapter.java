@@ -105,7 +105,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         private DateHolder(View itemView) {
             super(itemView);
-            dateView = (TextView) itemView.findViewById(R.id.tvDateDownload);
+            dateView = itemView.findViewById(R.id.tvDateDownload);
         }
     }
 
@@ -114,7 +114,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         private ImageHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imgBackground);
+            imageView = itemView.findViewById(R.id.imgBackground);
         }
     }
 }

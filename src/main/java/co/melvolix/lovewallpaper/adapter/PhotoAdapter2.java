@@ -38,9 +38,6 @@ public class PhotoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        if (photos.size() == 0) {
-            return photos.size();
-        }
         return photos.size();
     }
 
@@ -69,7 +66,7 @@ public class PhotoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             PhotoGoup photo = photos.get(position);
             // The format placeholders in image_url must take farm, server, id and secret in this
             // order.
-            String url = (String.format(context.getString(R.string.image_url), photo.getFarm(), photo.getServer(), photo.getId(), photo.getSecret()));
+            String url = String.format(context.getString(R.string.image_url), photo.getFarm(), photo.getServer(), photo.getId(), photo.getSecret());
             Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().dontAnimate().into(headerHolder.imageView);
             headerHolder.itemView.setOnClickListener(clickListener);
         } else if (holder instanceof ItemHolder) {
@@ -77,7 +74,7 @@ public class PhotoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Only grid cells get the fixed height. The header keeps the height from its layout.
             itemHolder.itemView.getLayoutParams().height = imageHeight;
             PhotoGoup photoGoup = photos.get(position);
-            String url = (String.format(context.getString(R.string.image_url), photoGoup.getFarm(), photoGoup.getServer(), photoGoup.getId(), photoGoup.getSecret()));
+            String url = String.format(context.getString(R.string.image_url), photoGoup.getFarm(), photoGoup.getServer(), photoGoup.getId(), photoGoup.getSecret());
             Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().dontAnimate().into(itemHolder.imageView);
             itemHolder.itemView.setOnClickListener(clickListener);
         }
@@ -96,7 +93,7 @@ public class PhotoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private HeaderHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imgHeader);
+            imageView = itemView.findViewById(R.id.imgHeader);
         }
     }
 
@@ -105,7 +102,7 @@ public class PhotoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         private ItemHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imgBackground);
+            imageView = itemView.findViewById(R.id.imgBackground);
         }
     }
 }

@@ -1,12 +1,9 @@
 package co.melvolix.lovewallpaper.fragments;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.view.ViewFinder;
 import app.view.ViewInjectable;
@@ -54,9 +51,9 @@ public final class BlurHistoryScreenFragment
     public void onViewChanged(final ViewFinder holder) {
         // Must be bound before setupViews, which uses recyclerView, and errorView and errorText
         // when nothing is found.
-        errorText = (TextView) holder.findViewById(R.id.tvTitleLoadFailed);
-        recyclerView = (RecyclerView) holder.findViewById(R.id.recyclerViewDownload);
-        errorView = (LinearLayout) holder.findViewById(R.id.viewLoadFailed);
+        errorText = holder.findViewById(R.id.tvTitleLoadFailed);
+        recyclerView = holder.findViewById(R.id.recyclerViewDownload);
+        errorView = holder.findViewById(R.id.viewLoadFailed);
 
         setupViews();
     }

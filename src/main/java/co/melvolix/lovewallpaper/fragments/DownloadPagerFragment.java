@@ -97,7 +97,6 @@ public class DownloadPagerFragment extends BaseFragment {
                             String uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                             downloadedUri = Uri.parse(uriString);
                             if (downloadAction == 0) {
-                                DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
                                 // The name gets ".jpg" to match the destination file name chosen
                                 // in startDownload.
                                 downloadManager.addCompletedDownload(fileName + ".jpg", getString(R.string.download_complete),
@@ -145,10 +144,9 @@ public class DownloadPagerFragment extends BaseFragment {
         } else {
             downloadAction = pendingAction;
 
-            final int currentItem = pager.getCurrentItem();
             String dirName = getString(R.string.app_name);
             final String directory = "/" + dirName;
-            PhotoGoup photo = photos.get(currentItem);
+            PhotoGoup photo = photos.get(currentPosition);
             // The id and secret are joined as they are. For example, id 123 and secret "ab" give
             // "123ab", stored as <app_name>/123ab.jpg in external storage.
             fileName = photo.getId() + photo.getSecret();
@@ -167,7 +165,7 @@ public class DownloadPagerFragment extends BaseFragment {
                 }
             } else {
                 // An error from the size lookup downloads nothing and says so.
-                PhotoApi.getPhotoSizes(String.valueOf(photos.get(currentItem).getId()), new ApiCallback<PhotoSize>() {
+                PhotoApi.getPhotoSizes(String.valueOf(photos.get(currentPosition).getId()), new ApiCallback<PhotoSize>() {
                     @Override
                     public void success(PhotoSize photoSize, Response response) {
                         handleSizes(photoSize, response);
@@ -184,7 +182,7 @@ public class DownloadPagerFragment extends BaseFragment {
                                 && photoSize.getSizes().getSize() != null
                                 && photoSize.getSizes().getSize().size() != 0) {
                             //Get last element
-                            String url = ((PhotoSize.Size) photoSize.getSizes().getSize().get(photoSize.getSizes().getSize().size() - 1)).getSource();
+                            String url = photoSize.getSizes().getSize().get(photoSize.getSizes().getSize().size() - 1).getSource();
                             // hasExtension is false, so startDownload appends ".jpg" to fileName.
                             startDownload(url, directory, fileName, downloadAction, false);
                         }
@@ -319,8 +317,8 @@ public class DownloadPagerFragment extends BaseFragment {
 
         @Override
         public int getItemPosition(Object object) {
-            // POSITION_NONE: pages are recreated after the data changes
-            return -2;
+            // pages are recreated after the data changes
+            return POSITION_NONE;
         }
     }
 

@@ -59,7 +59,7 @@ public class DrawerFragment extends Fragment {
 		// Category entries come first and only the first starts selected, which matches the
 		// initial selectedIndex of 0.
 		for (int i = 0; i < ((BaseActivity) getActivity()).getCategories().size(); i++) {
-			CategoriesRequest item = (CategoriesRequest) ((BaseActivity) getActivity()).getCategories().get(i);
+			CategoriesRequest item = ((BaseActivity) getActivity()).getCategories().get(i);
 			drawerItems.add(new DrawerItem(item.getTitle(), R.drawable.bg_drawer_categories,
 					HomeFragment.builder()
 							.withGroupId(item.getGroupId())

@@ -1,7 +1,6 @@
 package co.melvolix.lovewallpaper.fragments;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +47,7 @@ public final class DrawerFragment_
     @Override
     public void onViewChanged(final ViewFinder holder) {
         // The recycler is set up only after its field is bound from the content view.
-        recyclerView = (RecyclerView) holder.findViewById(R.id.recyclerViewDrawer);
+        recyclerView = holder.findViewById(R.id.recyclerViewDrawer);
 
         setupRecycler();
     }

@@ -1,12 +1,9 @@
 package co.melvolix.lovewallpaper.fragments;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.view.ViewFinder;
 import app.view.ViewInjectable;
@@ -82,9 +79,9 @@ public final class HomeFragment extends PhotoGridFragment implements ViewFinder,
 	public void onViewChanged(final ViewFinder finder)
 	{
 		// All three views are assigned before setupViews, which uses them.
-		emptyView = (LinearLayout) finder.findViewById(R.id.viewLoadFailed);
-		errorText = (TextView) finder.findViewById(R.id.tvTitleLoadFailed);
-		recyclerView = (RecyclerView) finder.findViewById(R.id.recyclerViewHome);
+		emptyView = finder.findViewById(R.id.viewLoadFailed);
+		errorText = finder.findViewById(R.id.tvTitleLoadFailed);
+		recyclerView = finder.findViewById(R.id.recyclerViewHome);
 		setupViews();
 	}
 

@@ -1,7 +1,6 @@
 package co.melvolix.lovewallpaper.fragments;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +79,7 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 	public void onViewChanged(final ViewFinder finder)
 	{
 		// pager must be assigned before setupViews, which gives it its adapter and current item.
-		pager = (ViewPager) finder.findViewById(R.id.pager);
+		pager = finder.findViewById(R.id.pager);
 		setupViews();
 	}
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import app.view.ViewFinder;
 import app.view.ViewInjectable;
@@ -14,8 +13,6 @@ import co.melvolix.lovewallpaper.R;
 import co.melvolix.lovewallpaper.model.PhotoGoup;
 
 import org.androidannotations.api.builder.FragmentBuilder;
-
-import uk.co.senab.photoview.PhotoView;
 
 /**
  * Single pager page showing the photo passed in under "mPhoto".
@@ -76,8 +73,8 @@ public final class PhotoDetailFragment extends PhotoDetailBaseFragment implement
 	public void onViewChanged(final ViewFinder finder)
 	{
 		// Both views are assigned before loadImage, which uses them.
-		photoView = (PhotoView) finder.findViewById(R.id.imgDetail);
-		progressBar = (ProgressBar) finder.findViewById(R.id.loading);
+		photoView = finder.findViewById(R.id.imgDetail);
+		progressBar = finder.findViewById(R.id.loading);
 		loadImage();
 	}
 

@@ -31,8 +31,7 @@ public class BlurUtils {
 	@SuppressLint("NewApi")
 	private static Bitmap applyBlur(Bitmap bitmap, int blur) {
 		try {
-			Bitmap copy = com.b.a.a_2.a(bitmap, blur);
-			return copy;
+			return com.b.a.a_2.a(bitmap, blur);
 		} catch (Exception e) {
 			return bitmap;
 		}
@@ -73,8 +72,7 @@ public class BlurUtils {
 					f = 0.5f - f;
 				}
 			}
-			Bitmap saturation_b = applySaturation(blur_b, f);
-			return saturation_b;
+			return applySaturation(blur_b, f);
 		} catch (OutOfMemoryError e) {
 			System.gc();
 			return bitmap;
