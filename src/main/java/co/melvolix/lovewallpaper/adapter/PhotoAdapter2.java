@@ -32,8 +32,8 @@ public class PhotoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.clickListener = listener;
         // Cell height is a third of the screen width minus four paddings. (1080 - 64) / 3 = 338
         // for a 1080 px screen and 16 px padding.
-        int screenWidth = (int) (ScreenUtils.getScreenWidth(context) - context.getResources().getDimension(R.dimen.padding_item) * 4);
-        imageHeight = screenWidth / 3;
+        int gridWidth = (int) (ScreenUtils.getScreenWidth(context) - context.getResources().getDimension(R.dimen.padding_item) * 4);
+        imageHeight = gridWidth / 3;
     }
 
     @Override

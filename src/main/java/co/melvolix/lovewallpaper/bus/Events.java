@@ -1,7 +1,7 @@
 package co.melvolix.lovewallpaper.bus;
 
 /**
- * Declares nothing; events are separate classes such as RefreshEvent.
+ * Posted on the bus once the blur editor has saved its picture.
  */
 public class Events {
 }

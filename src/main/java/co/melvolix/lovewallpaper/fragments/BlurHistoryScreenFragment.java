@@ -24,9 +24,9 @@ public final class BlurHistoryScreenFragment
 {
 
     private View contentView_;
-    private final ViewInjector busHelper = new ViewInjector();
+    private final ViewInjector viewHelper = new ViewInjector();
 
-    private void registerBus(Bundle savedInstanceState) {
+    private void injectViews(Bundle savedInstanceState) {
         ViewInjector.inject(this);
     }
 
@@ -44,16 +44,16 @@ public final class BlurHistoryScreenFragment
     @Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        busHelper.register(this);
+        viewHelper.register(this);
     }
 
     @Override
-    public void onViewChanged(final ViewFinder holder) {
+    public void onViewChanged(final ViewFinder finder) {
         // Must be bound before setupViews, which uses recyclerView, and errorView and errorText
         // when nothing is found.
-        errorText = holder.findViewById(R.id.tvTitleLoadFailed);
-        recyclerView = holder.findViewById(R.id.recyclerViewDownload);
-        errorView = holder.findViewById(R.id.viewLoadFailed);
+        errorText = finder.findViewById(R.id.tvTitleLoadFailed);
+        recyclerView = finder.findViewById(R.id.recyclerViewDownload);
+        errorView = finder.findViewById(R.id.viewLoadFailed);
 
         setupViews();
     }
@@ -61,10 +61,10 @@ public final class BlurHistoryScreenFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The returned value is passed back after super.onCreate, so the change lasts only for this call.
-        ViewInjector previousBusHelper = ViewInjector.swap(busHelper);
-        registerBus(savedInstanceState);
+        ViewInjector previous = ViewInjector.swap(viewHelper);
+        injectViews(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewInjector.swap(previousBusHelper);
+        ViewInjector.swap(previous);
     }
 
     @Override

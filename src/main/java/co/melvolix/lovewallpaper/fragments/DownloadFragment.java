@@ -45,21 +45,21 @@ public class DownloadFragment extends BaseFragment {
 						int position = recyclerView.getChildAdapterPosition(v);
 						List<PhotoGoup> imageList = new ArrayList<PhotoGoup>();
 						// Date headers before the clicked item are not counted in the image index.
-						int temp = 0;
+						int headersBefore = 0;
 						for (int i = 0; i < items.size(); i++) {
 							PhotoGoup group = items.get(i);
 							if (group.getFile() != null) {
 								imageList.add(items.get(i));
 							} else {
 								if (i < position)
-									temp++;
+									headersBefore++;
 							}
 						}
 						// Example: items [header, img, img, header, img]. Clicking position 4 has
 						// two headers before it, so image 2 opens.
 						SimpleImageActivity_
 								.intentBuilder(getActivity())
-								.setCurrentPosition(position - temp)
+								.setCurrentPosition(position - headersBefore)
 								.setPhotos((ArrayList) imageList).start();
 					}
 				});

@@ -63,7 +63,7 @@ public class DownloadPagerFragment extends BaseFragment {
     private String fileName;
     private BroadcastReceiver downloadReceiver;
     private Uri downloadedUri;
-    private KProgressHUD progressHud2;
+    private KProgressHUD downloadProgressHud;
 
     @Override
     protected void setupViews() {
@@ -71,7 +71,7 @@ public class DownloadPagerFragment extends BaseFragment {
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(currentPosition);
 
-        progressHud2 = KProgressHUD.create(getActivity())
+        downloadProgressHud = KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel(getString(R.string.please_wait))
                 .setCancellable(true);
@@ -81,20 +81,20 @@ public class DownloadPagerFragment extends BaseFragment {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                    if (progressHud2 != null)
-                        progressHud2.dismiss();
+                    if (downloadProgressHud != null)
+                        downloadProgressHud.dismiss();
                     // This id from the broadcast is only passed to addCompletedDownload. The
                     // status query below uses the field instead.
                     long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(DownloadPagerFragment.this.downloadId);
-                    Cursor c = downloadManager.query(query);
+                    Cursor cursor = downloadManager.query(query);
                     // If the cursor is empty or the status is not successful, nothing more
                     // happens, although the HUD has already been dismissed.
-                    if (c.moveToFirst()) {
-                        int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                        if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
-                            String uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                        if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(columnIndex)) {
+                            String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                             downloadedUri = Uri.parse(uriString);
                             if (downloadAction == 0) {
                                 // The name gets ".jpg" to match the destination file name chosen
@@ -110,7 +110,7 @@ public class DownloadPagerFragment extends BaseFragment {
                             }
                         }
                     }
-                    c.close();
+                    cursor.close();
                 }
             }
         };
@@ -197,9 +197,9 @@ public class DownloadPagerFragment extends BaseFragment {
         String encodedURL = url.replaceAll(" ", "%20");
 
         // plain downloads run without the progress dialog
-        if (downloadAction != 0 && progressHud2 != null) {
+        if (downloadAction != 0 && downloadProgressHud != null) {
             // Dismissed by the receiver when a download completes.
-            progressHud2.show();
+            downloadProgressHud.show();
         }
 
         downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);

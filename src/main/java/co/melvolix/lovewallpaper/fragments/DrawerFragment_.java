@@ -20,9 +20,9 @@ public final class DrawerFragment_
 {
 
     private View contentView_;
-    private final ViewInjector lifecycleHelper = new ViewInjector();
+    private final ViewInjector viewHelper = new ViewInjector();
 
-    private void registerBus(Bundle savedInstanceState) {
+    private void injectViews(Bundle savedInstanceState) {
         ViewInjector.inject(this);
     }
 
@@ -41,13 +41,13 @@ public final class DrawerFragment_
     @Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleHelper.register(this);
+        viewHelper.register(this);
     }
 
     @Override
-    public void onViewChanged(final ViewFinder holder) {
+    public void onViewChanged(final ViewFinder finder) {
         // The recycler is set up only after its field is bound from the content view.
-        recyclerView = holder.findViewById(R.id.recyclerViewDrawer);
+        recyclerView = finder.findViewById(R.id.recyclerViewDrawer);
 
         setupRecycler();
     }
@@ -55,10 +55,10 @@ public final class DrawerFragment_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The returned value is passed back after super.onCreate, so the change lasts only for this call.
-        ViewInjector previousLifecycleHelper = ViewInjector.swap(lifecycleHelper);
-        registerBus(savedInstanceState);
+        ViewInjector previous = ViewInjector.swap(viewHelper);
+        injectViews(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewInjector.swap(previousLifecycleHelper);
+        ViewInjector.swap(previous);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class HomeFragment extends PhotoGridFragment implements ViewFinder,
 		}
 	}
 
-	private void setUp(final Bundle savedInstanceState)
+	private void injectViews(final Bundle savedInstanceState)
 	{
 		ViewInjector.inject(this);
 		readArguments();
@@ -90,7 +90,7 @@ public final class HomeFragment extends PhotoGridFragment implements ViewFinder,
 	{
 		// The previous helper is put back after super.onCreate, so the swap lasts only for this call.
 		final ViewInjector previous = ViewInjector.swap(viewHelper);
-		setUp(savedInstanceState);
+		injectViews(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		ViewInjector.swap(previous);
 	}

@@ -49,7 +49,7 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 		}
 	}
 
-	private void setUp(final Bundle savedInstanceState)
+	private void injectViews(final Bundle savedInstanceState)
 	{
 		ViewInjector.inject(this);
 		readArguments();
@@ -86,10 +86,10 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 	@Override
 	public void onCreate(final Bundle savedInstanceState)
 	{
-		// The helper is swapped in only around setUp and super.onCreate, then the previous one is
-		// restored.
+		// The helper is swapped in only around injectViews and super.onCreate, then the previous
+		// one is restored.
 		final ViewInjector previous = ViewInjector.swap(viewHelper);
-		setUp(savedInstanceState);
+		injectViews(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		ViewInjector.swap(previous);
 	}

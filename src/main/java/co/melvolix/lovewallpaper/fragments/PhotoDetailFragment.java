@@ -44,7 +44,7 @@ public final class PhotoDetailFragment extends PhotoDetailBaseFragment implement
 		}
 	}
 
-	private void setUp(final Bundle savedInstanceState)
+	private void injectViews(final Bundle savedInstanceState)
 	{
 		ViewInjector.inject(this);
 		readArguments();
@@ -81,9 +81,10 @@ public final class PhotoDetailFragment extends PhotoDetailBaseFragment implement
 	@Override
 	public void onCreate(final Bundle savedInstanceState)
 	{
-		// The helper is swapped in only for setUp and super.onCreate, then the previous one is restored.
+		// The helper is swapped in only for injectViews and super.onCreate, then the previous one is
+		// restored.
 		final ViewInjector previous = ViewInjector.swap(viewHelper);
-		setUp(savedInstanceState);
+		injectViews(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		ViewInjector.swap(previous);
 	}

@@ -46,21 +46,21 @@ public class BlurUtils {
 			return null;
 		try {
 			// Darken the copy, blur it at reduced size, then scale it back up.
-			Bitmap copy_b = bitmap.copy(Bitmap.Config.RGB_565, true);
-			Canvas canvas = new Canvas(copy_b);
+			Bitmap dimmed = bitmap.copy(Bitmap.Config.RGB_565, true);
+			Canvas canvas = new Canvas(dimmed);
 			// Lays black over the copy with the given alpha (0-255); an alpha of 0 leaves it
 			// unchanged.
 			canvas.drawColor(Color.argb(alpha, 0, 0, 0));
 			// At 40% scale, 1080x1920 becomes 432x768 before blurring.
-			Bitmap bitmap2 = Bitmap.createScaledBitmap(copy_b,
+			Bitmap small = Bitmap.createScaledBitmap(dimmed,
 					(int) (bitmap.getWidth() * .4f),
 					(int) (bitmap.getHeight() * .4f), false);
-			Bitmap bitmap_blur = applyBlur(bitmap2, blur);
-			Bitmap blur_b = Bitmap.createScaledBitmap(bitmap_blur,
+			Bitmap smallBlurred = applyBlur(small, blur);
+			Bitmap blurred = Bitmap.createScaledBitmap(smallBlurred,
 					bitmap.getWidth(), bitmap.getHeight(), false);
 			float f = 0;
 			if (saturation == 0) {
-				return blur_b;
+				return blurred;
 			} else
 				f = saturation / 500f;
 			if (f == 0.f) {
@@ -72,7 +72,7 @@ public class BlurUtils {
 					f = 0.5f - f;
 				}
 			}
-			return applySaturation(blur_b, f);
+			return applySaturation(blurred, f);
 		} catch (OutOfMemoryError e) {
 			System.gc();
 			return bitmap;
