@@ -17,6 +17,8 @@ import co.melvolix.lovewallpaper.model.PhotoGoup;
 import co.melvolix.lovewallpaper.task.LoadPhotosTask;
 import co.melvolix.lovewallpaper.task.LoadPhotosTask.LoadCallback;
 
+import com.squareup.otto.Subscribe;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,7 +131,7 @@ public class DownloadFragment extends BaseFragment {
 	/**
 	 * Any RefreshEvent posted on the bus reloads the folder.
 	 */
-	@com.squareup.otto.Subscribe
+	@Subscribe
 	public void updateRefresh(RefreshEvent event) {
 		items.clear();
 		adapter.notifyDataSetChanged();

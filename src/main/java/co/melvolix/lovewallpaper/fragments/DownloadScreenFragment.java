@@ -12,6 +12,8 @@ import app.view.ViewInjector;
 import co.melvolix.lovewallpaper.R;
 import co.melvolix.lovewallpaper.bus.RefreshEvent;
 
+import com.squareup.otto.Subscribe;
+
 import org.androidannotations.api.builder.FragmentBuilder;
 
 /**
@@ -83,7 +85,7 @@ public final class DownloadScreenFragment
     /**
      * Overridden only to carry the subscribe annotation on this class; it delegates unchanged.
      */
-    @com.squareup.otto.Subscribe
+    @Subscribe
     @Override
     public void updateRefresh(RefreshEvent event) {
         super.updateRefresh(event);

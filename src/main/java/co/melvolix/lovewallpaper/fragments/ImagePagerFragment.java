@@ -10,8 +10,11 @@ import app.view.ViewInjectable;
 import app.view.ViewInjector;
 
 import co.melvolix.lovewallpaper.R;
+import co.melvolix.lovewallpaper.model.PhotoGoup;
 
 import org.androidannotations.api.builder.FragmentBuilder;
+
+import java.util.ArrayList;
 
 /**
  * DownloadPagerFragment that takes its photo list and start position from its arguments and binds
@@ -39,7 +42,7 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 			{
 				// The whole list arrives as one Serializable and replaces the default empty list.
 				// Without the key, the list stays empty.
-				super.photos = (java.util.ArrayList<co.melvolix.lovewallpaper.model.PhotoGoup>) args.getSerializable("mPhotos");
+				super.photos = (ArrayList<PhotoGoup>) args.getSerializable("mPhotos");
 			}
 			if (args.containsKey("mCurrentPosition"))
 			{
@@ -125,7 +128,7 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 			return fragment;
 		}
 
-		public ImagePagerFragmentBuilder withPhotos(java.util.ArrayList<co.melvolix.lovewallpaper.model.PhotoGoup> value)
+		public ImagePagerFragmentBuilder withPhotos(ArrayList<PhotoGoup> value)
 		{
 			args.putSerializable("mPhotos", value);
 			return this;
