@@ -128,15 +128,15 @@ public class PhotoGridFragment extends BaseFragment {
                 showMessage(emptyView, errorText, progressHud, recyclerView, getString(R.string.can_not_load));
             }
 
-            public void handleResponse(ResponePhoto obj, Response response) {
+            public void handleResponse(ResponePhoto responePhoto, Response response) {
                 if (progressHud != null) {
                     progressHud.dismiss();
                 }
 
-                if (obj != null && obj.getPhotos() != null) {
+                if (responePhoto != null && responePhoto.getPhotos() != null) {
                     // Takes the page number the response reports, not the one that was requested.
-                    currentPage = obj.getPhotos().getPage();
-                    if (obj.getPhotos().getPhoto().size() == 0) {
+                    currentPage = responePhoto.getPhotos().getPage();
+                    if (responePhoto.getPhotos().getPhoto().size() == 0) {
                         // emty result
                         if (isFirstLoad) {
                             showMessage(emptyView, errorText, progressHud, recyclerView, getString(R.string.can_not_load));
@@ -147,7 +147,7 @@ public class PhotoGridFragment extends BaseFragment {
                         emptyView.setVisibility(View.GONE);
                         // Each page is appended, so photos keeps every loaded page in arrival
                         // order.
-                        photos.addAll(obj.getPhotos().getPhoto());
+                        photos.addAll(responePhoto.getPhotos().getPhoto());
                         photoAdapter.notifyDataSetChanged();
                     }
                 } else {
