@@ -121,7 +121,7 @@ public final class HomeFragment extends PhotoGridFragment implements ViewFinder,
 		@Override
 		public PhotoGridFragment build()
 		{
-			// Arguments are attached here and read back by readArguments during getActivity().
+			// Arguments are attached here and read back by readArguments during onCreate.
 			HomeFragment fragment = new HomeFragment();
 			fragment.setArguments(args);
 			return fragment;

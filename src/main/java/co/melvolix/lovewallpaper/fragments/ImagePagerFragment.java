@@ -122,7 +122,7 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 		@Override
 		public DownloadPagerFragment build()
 		{
-			// Arguments are attached here and read back by readArguments during getActivity().
+			// Arguments are attached here and read back by readArguments during onCreate.
 			ImagePagerFragment fragment = new ImagePagerFragment();
 			fragment.setArguments(args);
 			return fragment;
