@@ -1,6 +1,7 @@
 package co.melvolix.lovewallpaper.api;
 
 import co.melvolix.lovewallpaper.api.core.ApiCallback;
+import co.melvolix.lovewallpaper.api.core.ApiConfig;
 import co.melvolix.lovewallpaper.api.core.ConfigurationManager;
 import co.melvolix.lovewallpaper.model.PhotoSize;
 import co.melvolix.lovewallpaper.model.ResponePhoto;
@@ -24,10 +25,19 @@ public class PhotoApi {
         void getPhotoSizes(@Query("photo_id") String photoId, Callback<PhotoSize> callback);
     }
 
+    private static ApiConfig serviceConfig;
+    private static Service service;
+
+    /** The service for the registered configuration, built again only when another is registered. */
     private static Service service() {
-        return new RestAdapter.Builder()
-                .setEndpoint(ConfigurationManager.getInstance().getConfig().getBaseUrl())
-                .build().create(Service.class);
+        ApiConfig config = ConfigurationManager.getInstance().getConfig();
+        if (config != serviceConfig) {
+            service = new RestAdapter.Builder()
+                    .setEndpoint(config.getBaseUrl())
+                    .build().create(Service.class);
+            serviceConfig = config;
+        }
+        return service;
     }
 
     public static void getGroupPhotos(int page, String groupId, ApiCallback<ResponePhoto> callback) {
