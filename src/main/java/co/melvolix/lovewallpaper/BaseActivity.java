@@ -1,14 +1,14 @@
 package co.melvolix.lovewallpaper;
 
 import android.content.res.Resources;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v7.a.f;
 
 import co.melvolix.lovewallpaper.model.CategoriesRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseActivity extends AppCompatActivity implements Constants {
+public abstract class BaseActivity extends f implements Constants {
 
     /**
      * The categories (title, group id, count) from the string-array resources, in their order.

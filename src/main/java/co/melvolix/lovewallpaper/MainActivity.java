@@ -1,6 +1,6 @@
 package co.melvolix.lovewallpaper;
 
-import android.support.v4.app.Fragment;
+import android.support.v4.b.k;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,15 +33,15 @@ public class MainActivity extends BaseActivity
         DrawerFragment drawer = (DrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentDrawer);
         drawer.setListener(this);
         drawer.loadDrawerItems();
-        if (getSupportFragmentManager().findFragmentByTag(TAG_CONTENT) == null) {
+        if (e().a(TAG_CONTENT) == null) {
             CategoriesRequest first = getCategories().get(0);
             onSelected(HomeFragment.builder().withGroupId(first.getGroupId()).withGroupName(first.getTitle()).build());
         }
     }
 
     @Override
-    public void onSelected(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, fragment, TAG_CONTENT).commit();
+    public void onSelected(k fragment) {
+        e().a().a(R.id.contentFrame, fragment, TAG_CONTENT).b();
         drawerLayout.closeDrawer(fragmentDrawer);
     }
 
@@ -57,8 +57,8 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void setBackVisible(boolean visible) {
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(visible);
+        if (f() != null) {
+            f().a(visible);
         }
     }
 

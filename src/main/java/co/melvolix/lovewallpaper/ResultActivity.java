@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v7.a.f;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.WindowManager;
@@ -24,7 +24,7 @@ import java.io.IOException;
 /**
  * Page blur the wallpaper
  */
-public class ResultActivity extends AppCompatActivity {
+public class ResultActivity extends f {
 
     private static final String TAG = ResultActivity.class.getName();
 
@@ -67,10 +67,10 @@ public class ResultActivity extends AppCompatActivity {
     };
 
     void setupViews() {
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, android.R.color.transparent)));
+        if (f() != null) {
+            this.f().b(false);
+            this.f().a(true);
+            this.f().a(new ColorDrawable(ContextCompat.getColor(this, android.R.color.transparent)));
         }
 
         // Translucent status and navigation bars are applied only on API 21 and above.

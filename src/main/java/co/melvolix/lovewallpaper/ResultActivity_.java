@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.b.k;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,7 +126,7 @@ public final class ResultActivity_
     public static class ResultActivityBuilder extends ActivityIntentBuilder<ResultActivityBuilder> {
 
         private Fragment fragment;
-        private android.support.v4.app.Fragment supportFragment;
+        private k supportFragment;
 
         public ResultActivityBuilder(final Context context) {
             super(context, ResultActivity_.class);
@@ -147,7 +148,7 @@ public final class ResultActivity_
             // options is passed only on API 16 and above, where the three-argument overloads
             // exist.
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(intent, requestCode);
+                supportFragment.a(intent, requestCode);
             } else if (fragment != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     fragment.startActivityForResult(intent, requestCode, options);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.b.k;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +122,7 @@ public final class SimpleImageActivity_
     public static class SimpleImageActivityBuilder extends ActivityIntentBuilder<SimpleImageActivityBuilder> {
 
         private Fragment fragment;
-        private android.support.v4.app.Fragment supportFragment;
+        private k supportFragment;
 
         public SimpleImageActivityBuilder(final Context context) {
             super(context, SimpleImageActivity_.class);
@@ -145,7 +146,7 @@ public final class SimpleImageActivity_
             // Same launch order as ResultActivity_: support fragment, framework fragment,
             // Activity, then a plain start that returns no result.
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(intent, requestCode);
+                supportFragment.a(intent, requestCode);
             } else if (fragment != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     fragment.startActivityForResult(intent, requestCode, options);

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v7.a.f;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 /**
  * Base activity that hosts an {@link ImagePagerFragment} and its options menu.
  */
-public class WallpaperBaseActivity extends AppCompatActivity implements BaseFragment.OnBaseFragmentListener {
+public class WallpaperBaseActivity extends f implements BaseFragment.OnBaseFragmentListener {
 
     private Menu optionsMenu;
     protected int position;
@@ -136,10 +136,10 @@ public class WallpaperBaseActivity extends AppCompatActivity implements BaseFrag
 
     void setUpToolbar() {
         BusProvider.getBus().register(this);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, android.R.color.transparent)));
+        if (f() != null) {
+            f().b(false);
+            f().a(true);
+            f().a(new ColorDrawable(ContextCompat.getColor(this, android.R.color.transparent)));
         }
         // setStatusBarColor exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -159,11 +159,11 @@ public class WallpaperBaseActivity extends AppCompatActivity implements BaseFrag
         getMenuInflater().inflate(R.menu.menu_main_image, menu);
         optionsMenu = menu;
         String tag = ImagePagerFragment.class.getSimpleName();
-        currentFragment = getSupportFragmentManager().findFragmentByTag(tag);
+        currentFragment = e().a(tag);
         if (currentFragment == null) {
             currentFragment = ImagePagerFragment.builder().withPosition(position).withPhotos(photos).build();
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, currentFragment, tag).commit();
+        e().a().a(R.id.contentFrame, currentFragment, tag).b();
         return true;
     }
 

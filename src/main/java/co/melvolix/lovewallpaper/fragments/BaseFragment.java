@@ -2,7 +2,6 @@ package co.melvolix.lovewallpaper.fragments;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +13,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 /**
  * Base for screens that report their title, action and back-button state to the hosting activity.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends android.support.v4.b.k {
 	protected OnBaseFragmentListener listener;
 	protected KProgressHUD progressHud;
 
@@ -29,8 +28,8 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void onAttach(Activity activity) {
-		super.onAttach(activity);
+	public void a(Activity activity) {
+		super.a(activity);
 		try {
 			// The host must implement OnBaseFragmentListener. Otherwise attaching fails with a
 			// ClassCastException that names the activity.
@@ -73,9 +72,9 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		progressHud = KProgressHUD.create(getActivity())
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		progressHud = KProgressHUD.create(d())
 				.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
 		progressHud.setCancellable(false);
 	}

@@ -35,10 +35,10 @@ public class DownloadFragment extends BaseFragment {
 	private List<PhotoGoup> items = new ArrayList<PhotoGoup>();
 
 	protected void setupViews() {
-		// Registered here and unregistered in onDestroyView, so each setupViews run must be matched by
-		// one onDestroyView.
+		// Registered here and unregistered in n(), so each setupViews run must be matched by one
+		// n().
 		BusProvider.getBus().register(this);
-		adapter = new PhotoAdapter(getActivity(), items,
+		adapter = new PhotoAdapter(d(), items,
 				new View.OnClickListener() {
 
 					@Override
@@ -60,13 +60,13 @@ public class DownloadFragment extends BaseFragment {
 						// Example: items [header, img, img, header, img]. Clicking position 4 has
 						// two headers before it, so image 2 opens.
 						SimpleImageActivity_
-								.intentBuilder(getActivity())
+								.intentBuilder(d())
 								.setCurrentPosition(position - headersBefore)
 								.setPhotos((ArrayList) imageList).start();
 					}
 				});
 		final GridLayoutManager layoutManager = new GridLayoutManager(
-				getActivity(), 3);
+				d(), 3);
 		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int position) {
@@ -85,8 +85,8 @@ public class DownloadFragment extends BaseFragment {
 		// Only files directly in this folder are listed, so images inside its blur subfolder do
 		// not appear here.
 		String path = Environment.getExternalStorageDirectory().getPath() + "/"
-				+ getString(R.string.app_name);
-		new LoadPhotosTask(getActivity(), new LoadCallback() {
+				+ a(R.string.app_name);
+		new LoadPhotosTask(d(), new LoadCallback() {
 			@Override
 			public void onPhotosLoaded(List<PhotoGoup> photoGroups,
 					List<String> groupDates) {
@@ -110,21 +110,21 @@ public class DownloadFragment extends BaseFragment {
 					errorView.setVisibility(View.GONE);
 				} else {
 					showMessage(errorView, errorText, null, recyclerView,
-							getString(R.string.no_wallpaper));
+							a(R.string.no_wallpaper));
 				}
 			}
 		}).execute(path);
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		setTitleActionAndFlag(getString(R.string.download), ContentType.TYPE_HOME, true);
+	public void k() {
+		super.k();
+		setTitleActionAndFlag(a(R.string.download), ContentType.TYPE_HOME, true);
 	}
 
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
+	public void n() {
+		super.n();
 		BusProvider.getBus().unregister(this);
 	}
 	

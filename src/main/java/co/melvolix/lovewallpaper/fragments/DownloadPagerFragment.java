@@ -11,9 +11,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.b.p;
+import android.support.v4.b.u;
 import android.support.v4.view.ViewPager;
 import android.widget.Toast;
 
@@ -67,13 +66,13 @@ public class DownloadPagerFragment extends BaseFragment {
 
     @Override
     protected void setupViews() {
-        pagerAdapter = new PhotoPagerAdapter(getChildFragmentManager(), photos);
+        pagerAdapter = new PhotoPagerAdapter(f(), photos);
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(currentPosition);
 
-        downloadProgressHud = KProgressHUD.create(getActivity())
+        downloadProgressHud = KProgressHUD.create(d())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .setLabel(getString(R.string.please_wait))
+                .setLabel(a(R.string.please_wait))
                 .setCancellable(true);
 
         downloadReceiver = new BroadcastReceiver() {
@@ -99,14 +98,14 @@ public class DownloadPagerFragment extends BaseFragment {
                             if (downloadAction == 0) {
                                 // The name gets ".jpg" to match the destination file name chosen
                                 // in startDownload.
-                                downloadManager.addCompletedDownload(fileName + ".jpg", getString(R.string.download_complete),
+                                downloadManager.addCompletedDownload(fileName + ".jpg", a(R.string.download_complete),
                                         true, "image/*", downloadedUri.getPath(), downloadId, true);
                             } else if (downloadAction == 1) {
-                                WallpaperSetter.setWallpaper(getActivity(), downloadedUri);
+                                WallpaperSetter.setWallpaper(d(), downloadedUri);
                             } else if (downloadAction == 3) {
-                                WallpaperSetter.setImageAs(getActivity(), downloadedUri);
+                                WallpaperSetter.setImageAs(d(), downloadedUri);
                             } else {
-                                ResultActivity_.intentBuilder(getActivity()).setPath(downloadedUri.getPath()).start();
+                                ResultActivity_.intentBuilder(d()).setPath(downloadedUri.getPath()).start();
                             }
                         }
                     }
@@ -114,8 +113,8 @@ public class DownloadPagerFragment extends BaseFragment {
                 }
             }
         };
-        // Registered here and unregistered in onDestroyView, so the two must stay paired.
-        getActivity().registerReceiver(downloadReceiver, new IntentFilter(
+        // Registered here and unregistered in n(), so the two must stay paired.
+        d().registerReceiver(downloadReceiver, new IntentFilter(
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
@@ -139,12 +138,12 @@ public class DownloadPagerFragment extends BaseFragment {
         currentPosition = pager.getCurrentItem();
         if (photos != null && photos.get(currentPosition).getFile() != null) {
             //to set wallpapers
-            WallpaperSetter.setWallpaper(getActivity(), Uri.fromFile(photos.get(currentPosition).getFile()));
+            WallpaperSetter.setWallpaper(d(), Uri.fromFile(photos.get(currentPosition).getFile()));
 
         } else {
             downloadAction = pendingAction;
 
-            String dirName = getString(R.string.app_name);
+            String dirName = a(R.string.app_name);
             final String directory = "/" + dirName;
             PhotoGoup photo = photos.get(currentPosition);
             // The id and secret are joined as they are. For example, id 123 and secret "ab" give
@@ -154,14 +153,14 @@ public class DownloadPagerFragment extends BaseFragment {
             // A file left by an earlier download is reused without any network call.
             if (photoFile.exists()) {
                 if (pendingAction == 0) {
-                    Toast.makeText(getActivity(), getString(R.string.has_been_download), Toast.LENGTH_LONG).show();
+                    Toast.makeText(d(), a(R.string.has_been_download), Toast.LENGTH_LONG).show();
                 } else if (pendingAction == 1) {
-                    WallpaperSetter.setWallpaper(getActivity(), Uri.fromFile(photoFile));
+                    WallpaperSetter.setWallpaper(d(), Uri.fromFile(photoFile));
                 } else if (pendingAction == 3) {
-                    WallpaperSetter.setImageAs(getActivity(), Uri.fromFile(photoFile));
+                    WallpaperSetter.setImageAs(d(), Uri.fromFile(photoFile));
                 } else {
                     //move to result screen
-                    ResultActivity_.intentBuilder(getActivity()).setPath(photoFile.getPath()).start();
+                    ResultActivity_.intentBuilder(d()).setPath(photoFile.getPath()).start();
                 }
             } else {
                 // An error from the size lookup downloads nothing and says so.
@@ -173,7 +172,7 @@ public class DownloadPagerFragment extends BaseFragment {
 
                     @Override
                     public void onError(RetrofitError error, ApiError apiError) {
-                        Toast.makeText(getActivity(), getString(R.string.can_not_load), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(d(), a(R.string.can_not_load), Toast.LENGTH_SHORT).show();
                     }
 
                     public void handleSizes(PhotoSize photoSize, Response response) {
@@ -202,7 +201,7 @@ public class DownloadPagerFragment extends BaseFragment {
             downloadProgressHud.show();
         }
 
-        downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+        downloadManager = (DownloadManager) d().getSystemService(Context.DOWNLOAD_SERVICE);
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(encodedURL));
         // From Android 10 on a public folder other than the standard ones is refused, so the
@@ -229,14 +228,14 @@ public class DownloadPagerFragment extends BaseFragment {
     private void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // request code for the storage permission
-            getActivity().requestPermissions(storagePermissions, 1337);
+            d().requestPermissions(storagePermissions, 1337);
         }
     }
 
     private boolean checkPermission(String permission) {
         // Short-circuits, so checkSelfPermission is only reached on M and above.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+                && d().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void deleteCurrent() {
@@ -248,20 +247,20 @@ public class DownloadPagerFragment extends BaseFragment {
             // The item is removed before the adapter is notified. currentPosition is then read
             // back from the pager.
             photos.remove(currentPosition);
-            pagerAdapter.notifyDataSetChanged();
+            pagerAdapter.c();
             currentPosition = pager.getCurrentItem();
             // Posted so other screens listening on the bus can reload.
             BusProvider.getBus().post(new RefreshEvent());
-            // Deleting the last photo calls getActivity().finish().
+            // Deleting the last photo calls d().finish().
             if (photos.size() == 0) {
-                getActivity().finish();
+                d().finish();
             }
         }
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void k() {
+        super.k();
 
         // The action set depends on whether the current photo is already stored locally.
         if (photos.get(currentPosition).getFile() == null) {
@@ -270,33 +269,33 @@ public class DownloadPagerFragment extends BaseFragment {
             setTitleAndAction("", BaseActivity.ContentType.TYPE_DOWNLOAD);
         }
 
-        // Registered on resume and unregistered in onPause, keeping the bus registration tied to
-        // the visible period.
+        // Registered on resume and unregistered in l(), keeping the bus registration tied to the
+        // visible period.
         BusProvider.getBus().register(this);
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void l() {
+        super.l();
 
         BusProvider.getBus().unregister(this);
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void n() {
+        super.n();
         //unregister download receiver
-        getActivity().unregisterReceiver(downloadReceiver);
+        d().unregisterReceiver(downloadReceiver);
     }
 
     /**
      * Builds a new PhotoDetailFragment for each requested page from the shared photos list.
      */
-    private class PhotoPagerAdapter extends FragmentStatePagerAdapter {
+    private class PhotoPagerAdapter extends u {
 
         private List<PhotoGoup> photos;
 
-        PhotoPagerAdapter(FragmentManager fm, List<PhotoGoup> photos) {
+        PhotoPagerAdapter(p fm, List<PhotoGoup> photos) {
             super(fm);
             // This holds the same list the fragment edits, so deletions show up here after
             // notifying.
@@ -304,13 +303,13 @@ public class DownloadPagerFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment getItem(int position) {
+        public android.support.v4.b.k a(int position) {
             PhotoGoup photo = photos.get(position);
             return PhotoDetailFragment.builder().withPhoto(photo).build();
         }
 
         @Override
-        public int getCount() {
+        public int b() {
             // Reads the list size on every call, so the page count follows removals.
             return photos.size();
         }

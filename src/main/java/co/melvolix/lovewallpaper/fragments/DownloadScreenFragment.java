@@ -33,9 +33,9 @@ public final class DownloadScreenFragment
     }
 
     @Override
-    public View onCreateView(
+    public View a(
         LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        contentView_ = super.a(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             // Uses the same layout as the blur history screen.
             contentView_ = inflater.inflate(R.layout.fragment_download, container, false);
@@ -44,8 +44,8 @@ public final class DownloadScreenFragment
     }
 
     @Override
-	public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+	public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
         viewHelper.register(this);
     }
 
@@ -61,17 +61,17 @@ public final class DownloadScreenFragment
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        // The returned value is passed back after super.onCreate, so the change lasts only for this call.
+    public void d(Bundle savedInstanceState) {
+        // The returned value is passed back after super.d, so the change lasts only for this call.
         ViewInjector previous = ViewInjector.swap(viewHelper);
         injectViews(savedInstanceState);
-        super.onCreate(savedInstanceState);
+        super.d(savedInstanceState);
         ViewInjector.swap(previous);
     }
 
     @Override
     public View findViewById(int id) {
-        // Returns null before the view exists and after onDestroyView clears it.
+        // Returns null before the view exists and after n() clears it.
         if (contentView_ == null) {
             return null;
         }
@@ -92,10 +92,10 @@ public final class DownloadScreenFragment
     }
 
     @Override
-    public void onDestroyView() {
-        // Cleared before super.onDestroyView, which also unregisters from the bus.
+    public void n() {
+        // Cleared before super.n, which also unregisters from the bus.
         contentView_ = null;
-        super.onDestroyView();
+        super.n();
     }
 
     public static class DownloadScreenFragmentBuilder

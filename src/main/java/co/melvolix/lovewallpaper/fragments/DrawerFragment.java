@@ -1,6 +1,5 @@
 package co.melvolix.lovewallpaper.fragments;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +17,7 @@ import java.util.List;
  * Drawer list with one entry per category, then the download and blur-history entries. Clicking an
  * entry hands that entry's fragment to the listener.
  */
-public class DrawerFragment extends Fragment {
+public class DrawerFragment extends android.support.v4.b.k {
 
 	protected RecyclerView recyclerView;
 	private DrawerAdapter adapter;
@@ -27,7 +26,7 @@ public class DrawerFragment extends Fragment {
 	private OnDrawerSelectedListener listener;
 
 	protected void setupRecycler() {
-		adapter = new DrawerAdapter(getActivity(), drawerItems,
+		adapter = new DrawerAdapter(d(), drawerItems,
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -48,7 +47,7 @@ public class DrawerFragment extends Fragment {
 						}
 					}
 				});
-		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+		recyclerView.setLayoutManager(new LinearLayoutManager(d()));
 		recyclerView.setAdapter(adapter);
 	}
 
@@ -58,8 +57,8 @@ public class DrawerFragment extends Fragment {
 
 		// Category entries come first and only the first starts selected, which matches the
 		// initial selectedIndex of 0.
-		for (int i = 0; i < ((BaseActivity) getActivity()).getCategories().size(); i++) {
-			CategoriesRequest item = ((BaseActivity) getActivity()).getCategories().get(i);
+		for (int i = 0; i < ((BaseActivity) d()).getCategories().size(); i++) {
+			CategoriesRequest item = ((BaseActivity) d()).getCategories().get(i);
 			drawerItems.add(new DrawerItem(item.getTitle(), R.drawable.bg_drawer_categories,
 					HomeFragment.builder()
 							.withGroupId(item.getGroupId())
@@ -70,9 +69,9 @@ public class DrawerFragment extends Fragment {
 		}
 
 		// The download and blur-history entries always come after every category.
-		drawerItems.add(new DrawerItem(getString(R.string.download),
+		drawerItems.add(new DrawerItem(a(R.string.download),
 				R.drawable.bg_drawer_download, DownloadScreenFragment.builder().build(), false, null));
-		drawerItems.add(new DrawerItem(getString(R.string.blur_history),
+		drawerItems.add(new DrawerItem(a(R.string.blur_history),
 				R.drawable.bg_drawer_blur, BlurHistoryScreenFragment.builder().build(), false, null));
 		adapter.notifyDataSetChanged();
 	}
@@ -82,6 +81,6 @@ public class DrawerFragment extends Fragment {
 	}
 
 	public interface OnDrawerSelectedListener {
-		void onSelected(Fragment fragment);
+		void onSelected(android.support.v4.b.k fragment);
 	}
 }

@@ -27,11 +27,11 @@ public final class DrawerFragment_
     }
 
     @Override
-    public View onCreateView(
+    public View a(
         LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A view from the superclass is preferred; the drawer layout is inflated only when that is
         // null.
-        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        contentView_ = super.a(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             contentView_ = inflater.inflate(R.layout.fragment_drawer, container, false);
         }
@@ -39,8 +39,8 @@ public final class DrawerFragment_
     }
 
     @Override
-	public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+	public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
         viewHelper.register(this);
     }
 
@@ -53,17 +53,17 @@ public final class DrawerFragment_
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        // The returned value is passed back after super.onCreate, so the change lasts only for this call.
+    public void d(Bundle savedInstanceState) {
+        // The returned value is passed back after super.d, so the change lasts only for this call.
         ViewInjector previous = ViewInjector.swap(viewHelper);
         injectViews(savedInstanceState);
-        super.onCreate(savedInstanceState);
+        super.d(savedInstanceState);
         ViewInjector.swap(previous);
     }
 
     @Override
     public View findViewById(int id) {
-        // Returns null before the view exists and after onDestroyView clears it.
+        // Returns null before the view exists and after n() clears it.
         if (contentView_ == null) {
             return null;
         }
@@ -71,10 +71,10 @@ public final class DrawerFragment_
     }
 
     @Override
-    public void onDestroyView() {
-        // Cleared before super.onDestroyView, so lookups return null from then on.
+    public void n() {
+        // Cleared before super.n, so lookups return null from then on.
         contentView_ = null;
-        super.onDestroyView();
+        super.n();
     }
 
 }

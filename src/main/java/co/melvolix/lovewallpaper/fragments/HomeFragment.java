@@ -32,7 +32,7 @@ public final class HomeFragment extends PhotoGridFragment implements ViewFinder,
 
 	private void readArguments()
 	{
-		final Bundle args = getArguments();
+		final Bundle args = c();
 		// With no arguments, or a key missing, groupName and groupId keep their current values.
 		if (args != null)
 		{
@@ -55,12 +55,12 @@ public final class HomeFragment extends PhotoGridFragment implements ViewFinder,
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	public View a(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState)
 	{
 		// The view returned by super is kept when non-null. fragment_home is inflated only
 		// otherwise.
-		rootView = super.onCreateView(inflater, container, savedInstanceState);
+		rootView = super.a(inflater, container, savedInstanceState);
 		if (rootView == null)
 		{
 			rootView = inflater.inflate(R.layout.fragment_home, container, false);
@@ -69,9 +69,9 @@ public final class HomeFragment extends PhotoGridFragment implements ViewFinder,
 	}
 
 	@Override
-	public void onViewCreated(final View view, final Bundle savedInstanceState)
+	public void a(final View view, final Bundle savedInstanceState)
 	{
-		super.onViewCreated(view, savedInstanceState);
+		super.a(view, savedInstanceState);
 		viewHelper.register(this);
 	}
 
@@ -86,28 +86,28 @@ public final class HomeFragment extends PhotoGridFragment implements ViewFinder,
 	}
 
 	@Override
-	public void onCreate(final Bundle savedInstanceState)
+	public void d(final Bundle savedInstanceState)
 	{
-		// The previous helper is put back after super.onCreate, so the swap lasts only for this call.
+		// The previous helper is put back after super.d, so the swap lasts only for this call.
 		final ViewInjector previous = ViewInjector.swap(viewHelper);
 		injectViews(savedInstanceState);
-		super.onCreate(savedInstanceState);
+		super.d(savedInstanceState);
 		ViewInjector.swap(previous);
 	}
 
 	@Override
 	public View findViewById(int id)
 	{
-		// Returns null once onDestroyView has cleared rootView.
+		// Returns null once n() has cleared rootView.
 		return rootView == null ? null : rootView.findViewById(id);
 	}
 
 	@Override
-	public void onDestroyView()
+	public void n()
 	{
-		// Cleared before super.onDestroyView, so findViewById returns null from this point on.
+		// Cleared before super.n, so findViewById returns null from this point on.
 		rootView = null;
-		super.onDestroyView();
+		super.n();
 	}
 
 	/**
@@ -121,7 +121,7 @@ public final class HomeFragment extends PhotoGridFragment implements ViewFinder,
 		@Override
 		public PhotoGridFragment build()
 		{
-			// Arguments are attached here and read back by readArguments during onCreate.
+			// Arguments are attached here and read back by readArguments during d().
 			HomeFragment fragment = new HomeFragment();
 			fragment.setArguments(args);
 			return fragment;

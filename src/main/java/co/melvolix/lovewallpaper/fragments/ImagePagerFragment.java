@@ -35,7 +35,7 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 
 	private void readArguments()
 	{
-		final Bundle args = getArguments();
+		final Bundle args = c();
 		if (args != null)
 		{
 			if (args.containsKey("mPhotos"))
@@ -59,11 +59,11 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	public View a(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState)
 	{
 		// The view returned by super is kept when non-null. The layout is inflated only otherwise.
-		rootView = super.onCreateView(inflater, container, savedInstanceState);
+		rootView = super.a(inflater, container, savedInstanceState);
 		if (rootView == null)
 		{
 			rootView = inflater.inflate(R.layout.fragment_image_pager, container, false);
@@ -72,9 +72,9 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 	}
 
 	@Override
-	public void onViewCreated(final View view, final Bundle savedInstanceState)
+	public void a(final View view, final Bundle savedInstanceState)
 	{
-		super.onViewCreated(view, savedInstanceState);
+		super.a(view, savedInstanceState);
 		viewHelper.register(this);
 	}
 
@@ -87,13 +87,13 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 	}
 
 	@Override
-	public void onCreate(final Bundle savedInstanceState)
+	public void d(final Bundle savedInstanceState)
 	{
-		// The helper is swapped in only around injectViews and super.onCreate, then the previous
-		// one is restored.
+		// The helper is swapped in only around injectViews and super.d, then the previous one is
+		// restored.
 		final ViewInjector previous = ViewInjector.swap(viewHelper);
 		injectViews(savedInstanceState);
-		super.onCreate(savedInstanceState);
+		super.d(savedInstanceState);
 		ViewInjector.swap(previous);
 	}
 
@@ -104,11 +104,11 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 	}
 
 	@Override
-	public void onDestroyView()
+	public void n()
 	{
-		// Cleared before super.onDestroyView, so findViewById returns null afterwards.
+		// Cleared before super.n, so findViewById returns null afterwards.
 		rootView = null;
-		super.onDestroyView();
+		super.n();
 	}
 
 	/**
@@ -122,7 +122,7 @@ public final class ImagePagerFragment extends DownloadPagerFragment implements V
 		@Override
 		public DownloadPagerFragment build()
 		{
-			// Arguments are attached here and read back by readArguments during onCreate.
+			// Arguments are attached here and read back by readArguments during d().
 			ImagePagerFragment fragment = new ImagePagerFragment();
 			fragment.setArguments(args);
 			return fragment;

@@ -1,7 +1,6 @@
 package co.melvolix.lovewallpaper.fragments;
 
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -16,7 +15,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * Shows one photo. A local file is used when present; otherwise the photo's remote URL is used.
  */
-public class PhotoDetailBaseFragment extends Fragment {
+public class PhotoDetailBaseFragment extends android.support.v4.b.k {
 
     protected PhotoGoup photo;
 
@@ -28,7 +27,7 @@ public class PhotoDetailBaseFragment extends Fragment {
         if (photo != null && photo.getFile() != null) {
             // The progress bar is hidden only in the local-file branch.
             progressBar.setVisibility(View.GONE);
-            Glide.with(getActivity())
+            Glide.with(d())
                     .load(Uri.fromFile(photo.getFile()))
                     .centerCrop()
                     .dontAnimate()
@@ -36,12 +35,12 @@ public class PhotoDetailBaseFragment extends Fragment {
         } else {
             // The arguments go in the order farm, server, id, secret and must line up with the
             // placeholders in R.string.image_url.
-            String url = String.format(getActivity().getString(R.string.image_url),
+            String url = String.format(d().getString(R.string.image_url),
                     photo.getFarm(),
                     photo.getServer(),
                     photo.getId(),
                     photo.getSecret());
-            Glide.with(getActivity())
+            Glide.with(d())
                     .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .centerCrop().dontAnimate().into(photoView);

@@ -32,7 +32,7 @@ public final class PhotoDetailFragment extends PhotoDetailBaseFragment implement
 
 	private void readArguments()
 	{
-		final Bundle args = getArguments();
+		final Bundle args = c();
 		if (args != null)
 		{
 			// The key must match the one withPhoto writes. Without it, photo stays null.
@@ -51,10 +51,10 @@ public final class PhotoDetailFragment extends PhotoDetailBaseFragment implement
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	public View a(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState)
 	{
-		rootView = super.onCreateView(inflater, container, savedInstanceState);
+		rootView = super.a(inflater, container, savedInstanceState);
 		if (rootView == null)
 		{
 			rootView = inflater.inflate(R.layout.image_detail_fragment, container, false);
@@ -63,9 +63,9 @@ public final class PhotoDetailFragment extends PhotoDetailBaseFragment implement
 	}
 
 	@Override
-	public void onViewCreated(final View view, final Bundle savedInstanceState)
+	public void a(final View view, final Bundle savedInstanceState)
 	{
-		super.onViewCreated(view, savedInstanceState);
+		super.a(view, savedInstanceState);
 		viewHelper.register(this);
 	}
 
@@ -79,29 +79,29 @@ public final class PhotoDetailFragment extends PhotoDetailBaseFragment implement
 	}
 
 	@Override
-	public void onCreate(final Bundle savedInstanceState)
+	public void d(final Bundle savedInstanceState)
 	{
-		// The helper is swapped in only for injectViews and super.onCreate, then the previous one is
+		// The helper is swapped in only for injectViews and super.d, then the previous one is
 		// restored.
 		final ViewInjector previous = ViewInjector.swap(viewHelper);
 		injectViews(savedInstanceState);
-		super.onCreate(savedInstanceState);
+		super.d(savedInstanceState);
 		ViewInjector.swap(previous);
 	}
 
 	@Override
 	public View findViewById(int id)
 	{
-		// Returns null once onDestroyView has cleared rootView.
+		// Returns null once n() has cleared rootView.
 		return rootView == null ? null : rootView.findViewById(id);
 	}
 
 	@Override
-	public void onDestroyView()
+	public void n()
 	{
-		// Cleared before super.onDestroyView, so view lookups return null from then on.
+		// Cleared before super.n, so view lookups return null from then on.
 		rootView = null;
-		super.onDestroyView();
+		super.n();
 	}
 
 	/**

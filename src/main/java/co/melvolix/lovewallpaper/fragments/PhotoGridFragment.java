@@ -43,20 +43,20 @@ public class PhotoGridFragment extends BaseFragment {
 
     @Override
     protected void setupViews() {
-        photoAdapter = new PhotoAdapter2(getActivity(), photos, new View.OnClickListener() {
+        photoAdapter = new PhotoAdapter2(d(), photos, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int currentPosition = recyclerView.getChildAdapterPosition(view);
-                SimpleImageActivity_.intentBuilder(getActivity()).setCurrentPosition(currentPosition).setPhotos(photos).start();
+                SimpleImageActivity_.intentBuilder(d()).setCurrentPosition(currentPosition).setPhotos(photos).start();
             }
         });
-        layoutManager = new GridLayoutManager(getActivity(), 3);
+        layoutManager = new GridLayoutManager(d(), 3);
         // setup span for view type
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Items the adapter marks as full-span get layoutManager.getSpanCount() columns.
-                // Every other item takes one of the 3 columns.
+                // Items the adapter marks as full-span get layoutManager.c() columns. Every other
+                // item takes one of the 3 columns.
                 return photoAdapter.isHeader(position) ? layoutManager.getSpanCount() : 1;
             }
         });
@@ -125,7 +125,7 @@ public class PhotoGridFragment extends BaseFragment {
             public void onError(RetrofitError error, ApiError apiError) {
                 System.out.print("apiError=" + apiError.getError().getMessage());
                 // Any failed page shows the error view, including pages after the first.
-                showMessage(emptyView, errorText, progressHud, recyclerView, getString(R.string.can_not_load));
+                showMessage(emptyView, errorText, progressHud, recyclerView, a(R.string.can_not_load));
             }
 
             public void handleResponse(ResponePhoto responePhoto, Response response) {
@@ -139,7 +139,7 @@ public class PhotoGridFragment extends BaseFragment {
                     if (responePhoto.getPhotos().getPhoto().size() == 0) {
                         // emty result
                         if (isFirstLoad) {
-                            showMessage(emptyView, errorText, progressHud, recyclerView, getString(R.string.can_not_load));
+                            showMessage(emptyView, errorText, progressHud, recyclerView, a(R.string.can_not_load));
                         }
                     } else {
                         //success
@@ -151,15 +151,15 @@ public class PhotoGridFragment extends BaseFragment {
                         photoAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    showMessage(emptyView, errorText, progressHud, recyclerView, getString(R.string.can_not_load));
+                    showMessage(emptyView, errorText, progressHud, recyclerView, a(R.string.can_not_load));
                 }
             }
         });
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void k() {
+        super.k();
         // The title is reset to groupName on every resume.
         setTitleActionAndFlag(groupName, BaseActivity.ContentType.TYPE_HOME, true);
     }

@@ -1,6 +1,6 @@
 package co.melvolix.lovewallpaper.model;
 
-import android.support.v4.app.Fragment;
+import android.support.v4.b.k;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
@@ -15,7 +15,7 @@ public class DrawerItem {
      */
     private String title;
     private int icon;
-    private Fragment fragment;
+    private k fragment;
     private boolean selected;
     private String count;
 }
