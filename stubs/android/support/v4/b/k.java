@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,8 +59,8 @@ public class k extends Fragment {
         return getString(resId);
     }
 
-    public p f() {
-        return new p(getChildFragmentManager());
+    public FragmentManager f() {
+        return getChildFragmentManager();
     }
 
     public void a(Intent intent, int requestCode) {

@@ -3,16 +3,10 @@
 package android.support.v7.a;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.p;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 
 public class f extends AppCompatActivity {
-
-    /** The support fragment manager. */
-    public p e() {
-        return new p(getSupportFragmentManager());
-    }
 
     /** The action bar, or null when the theme has none. */
     public Bar f() {

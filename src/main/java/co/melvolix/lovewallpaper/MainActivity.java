@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity
         DrawerFragment drawer = (DrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentDrawer);
         drawer.setListener(this);
         drawer.loadDrawerItems();
-        if (e().a(TAG_CONTENT) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(TAG_CONTENT) == null) {
             CategoriesRequest first = getCategories().get(0);
             onSelected(HomeFragment.builder().withGroupId(first.getGroupId()).withGroupName(first.getTitle()).build());
         }
@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onSelected(k fragment) {
-        e().a().a(R.id.contentFrame, fragment, TAG_CONTENT).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, fragment, TAG_CONTENT).commit();
         drawerLayout.closeDrawer(fragmentDrawer);
     }
 

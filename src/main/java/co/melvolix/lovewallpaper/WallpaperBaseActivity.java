@@ -159,11 +159,11 @@ public class WallpaperBaseActivity extends f implements BaseFragment.OnBaseFragm
         getMenuInflater().inflate(R.menu.menu_main_image, menu);
         optionsMenu = menu;
         String tag = ImagePagerFragment.class.getSimpleName();
-        currentFragment = e().a(tag);
+        currentFragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (currentFragment == null) {
             currentFragment = ImagePagerFragment.builder().withPosition(position).withPhotos(photos).build();
         }
-        e().a().a(R.id.contentFrame, currentFragment, tag).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, currentFragment, tag).commit();
         return true;
     }
 

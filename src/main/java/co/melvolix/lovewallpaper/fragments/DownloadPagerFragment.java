@@ -11,8 +11,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.b.p;
-import android.support.v4.b.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.Toast;
 
@@ -247,7 +247,7 @@ public class DownloadPagerFragment extends BaseFragment {
             // The item is removed before the adapter is notified. currentPosition is then read
             // back from the pager.
             photos.remove(currentPosition);
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
             currentPosition = pager.getCurrentItem();
             // Posted so other screens listening on the bus can reload.
             BusProvider.getBus().post(new RefreshEvent());
@@ -291,11 +291,11 @@ public class DownloadPagerFragment extends BaseFragment {
     /**
      * Builds a new PhotoDetailFragment for each requested page from the shared photos list.
      */
-    private class PhotoPagerAdapter extends u {
+    private class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
         private List<PhotoGoup> photos;
 
-        PhotoPagerAdapter(p fm, List<PhotoGoup> photos) {
+        PhotoPagerAdapter(FragmentManager fm, List<PhotoGoup> photos) {
             super(fm);
             // This holds the same list the fragment edits, so deletions show up here after
             // notifying.
@@ -303,13 +303,13 @@ public class DownloadPagerFragment extends BaseFragment {
         }
 
         @Override
-        public android.support.v4.b.k a(int position) {
+        public android.support.v4.b.k getItem(int position) {
             PhotoGoup photo = photos.get(position);
             return PhotoDetailFragment.builder().withPhoto(photo).build();
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Reads the list size on every call, so the page count follows removals.
             return photos.size();
         }
