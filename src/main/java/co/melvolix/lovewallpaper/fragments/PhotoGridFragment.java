@@ -55,7 +55,7 @@ public class PhotoGridFragment extends BaseFragment {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // Items the adapter marks as full-span get layoutManager.c() columns. Every other
+                // Items the adapter marks as full-span get layoutManager.getSpanCount() columns. Every other
                 // item takes one of the 3 columns.
                 return photoAdapter.isHeader(position) ? layoutManager.getSpanCount() : 1;
             }
