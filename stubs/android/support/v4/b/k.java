@@ -51,10 +51,6 @@ public class k extends Fragment {
         return getArguments();
     }
 
-    public void b(Bundle args) {
-        setArguments(args);
-    }
-
     public String a(int resId) {
         return getString(resId);
     }
